@@ -1,0 +1,234 @@
+package com.brisarix.CAZ.clas;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.SlidingDrawer;
+import android.widget.Toast;
+
+import com.brisarix.CAZ.LoginButton;
+import com.brisarix.CAZ.R;
+import com.brisarix.CAZ.SessionEvents;
+import com.brisarix.CAZ.SessionStore;
+import com.brisarix.CAZ.WS.InternetConexion;
+import com.brisarix.CAZ.WS.XMLArrays;
+import com.brisarix.CAZ.facebook.AsyncFacebookRunner;
+import com.brisarix.CAZ.facebook.Facebook;
+import com.brisarix.CAZ.facebook.Util;
+import com.brisarix.CAZ.galerias.LazyAdapter;
+import com.brisarix.CAZ.miAuthListener;
+import com.brisarix.CAZ.miDialogListener;
+import com.brisarix.CAZ.miLogoutListener;
+import com.brisarix.CAZ.miRequestListener;
+import com.brisarix.CAZ.valuesF;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+ *Galerias de todas las gállerías de Cartoon
+ */
+public class CruzAzul_Cartoon  extends Activity{
+	
+	Context conte;
+	Intent intent;
+
+	String TAG= "Cruz Azul Activity";
+	
+	ImageView ib2;
+	ImageView imageView;
+	
+	
+	Bundle bundle=new Bundle();
+	Bitmap bitmaps[]=null;
+	ArrayList <Object> arreglo;//es donde se almacenan los datos del webservice para luego enviarlos al 'gridview'.
+	
+	SlidingDrawer sd;
+	
+	private Facebook mFacebook;
+    private LoginButton mLoginButton;
+    private AsyncFacebookRunner mAsyRunner;
+    private ImageButton mpostButon;
+
+
+
+
+    
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+        
+    //Iniciamos todo facebook compartir
+        inicarFacebook();
+        //Iniccion el 'Servicio' del 'Webservice'
+        SrvCarton srvs = new SrvCarton();
+        srvs.execute();
+        
+}//fin 'onCreate'
+
+
+/**
+ * 
+ * Method to start facebook
+ */
+	public void inicarFacebook() {
+		
+		// This only warns; the Facebook object below is still built with whatever getAppId
+		// returns.
+		if(valuesF.getAppId() == null){
+            Util.showAlert(this, "Warnig", "Facebook aplication");
+		}
+		
+		//referenciar el boton de loging
+		mLoginButton = (LoginButton) findViewById(R.id.login_carton);
+		//referenciar el boton para postear el mensaje
+		mpostButon = (ImageButton) findViewById(R.id.publicar_carton);
+		
+		//inciamos faceboook y asyn runer
+		mFacebook      = new Facebook(valuesF.getAppId());
+		mAsyRunner = new AsyncFacebookRunner(mFacebook);
+		
+		miAuthListener mout = new miAuthListener(this);
+			mout.setBtnPublish(mpostButon);
+			mout.setMiAsynruner(mAsyRunner);
+		miLogoutListener milogout = new miLogoutListener(this);
+			milogout.setBtnPublish(mpostButon);
+		 
+		 // The session is restored before the visibility check at the end, so a saved login shows
+		 // the publish button at once.
+		 SessionStore.restore(mFacebook, this);
+	        SessionEvents.addAuthListener(mout);
+	        SessionEvents.addLogoutListener(milogout);
+	        mLoginButton.init(this, mFacebook);
+		
+	        
+	        miDialogListener dlist = new miDialogListener(this,mAsyRunner);
+	        
+	        miRequestListener reqlis = new miRequestListener();
+	        
+	        mpostButon.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					JSONArray sjonarray = new JSONArray();
+	    			JSONObject lonks    = new JSONObject();
+		    		try {
+		    			lonks.put("name", "Descargar Aplicación");
+						lonks.put("link", "http://apps.example/app/");
+			    		
+						sjonarray.put(lonks);
+		    			
+					} catch (JSONException e) {
+						Log.e("Cruz Azul Noticias","JSONError " + e.getMessage());
+					}
+					Bundle bun = new Bundle();
+					
+					bun.putString("message"	, " ");
+					bun.putString("picture"	, "http://apps.example/es/inicio.jsp");
+					bun.putString("link"	, "http://www.studio.example/web/es/inicio");
+					bun.putString("name"	, "Galerías Cruz Azul App");
+					// The static miRequestListener.nombre is read when the button is pressed, so
+					// the caption carries whatever value it holds then.
+					bun.putString("caption"	, miRequestListener.nombre +" está viendo las ultimas imágenes desde su smartphone Android a través de la Aplicación Cruz Azul Oficial.");
+					bun.putString("description", "Galerías - El Cartoon");
+					bun.putString("source"	, "http://apps.example/app/resources/galga.jpg");
+					bun.putString("actions",sjonarray.toString());
+					
+					mFacebook.dialog(CruzAzul_Cartoon.this, "feed", bun, dlist);
+					
+				}
+			});
+	        
+	        
+	        mpostButon.setVisibility(mFacebook.isSessionValid() ?  View.VISIBLE : View.INVISIBLE);
+	        if(mFacebook.isSessionValid()){
+	        	 mAsyRunner.request("me", reqlis);
+	        }
+	        
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
+	    // Every result, whatever its requestCode, goes to mFacebook; nothing else on this screen
+	    // reads activity results.
+	    mFacebook.authorizeCallback(requestCode, responseCode, intent);
+	}
+	
+	
+	
+	
+	
+	
+	
+	
+	private class SrvCarton extends AsyncTask<Void, Void, Boolean> {
+		ProgressDialog dial_pub = new ProgressDialog(CruzAzul_Cartoon.this);
+		
+        protected void onPreExecute() {
+        	dial_pub.setTitle("Cargando...");
+        	dial_pub.show();
+        }
+
+        protected Boolean doInBackground(Void... args) {
+        	Boolean b;
+        	if (InternetConexion.estaConectado(getSystemService(Context.CONNECTIVITY_SERVICE) )) {
+        		
+        		//Obtenemos la galeria del equipo desde XMLArrays
+    	       	XMLArrays xm = new XMLArrays();
+    	       	// This runs on the background thread, and arreglo is read only afterwards in
+    	       	// onPostExecute. The argument picks the team's gallery: "3" here, "2" on the
+    	       	// Celestes screen.
+    	       	arreglo = xm.getGaleriaByEquipoArray("3");
+    	       	
+    	       	b=true;
+			}else{
+				b=false;
+			}
+			return b;
+           
+        }
+
+        protected void onPostExecute(Boolean result) {
+        	if( dial_pub.isShowing() ) dial_pub.dismiss();
+        	
+        	// A false result means no connection was found; arreglo is not loaded and the grid
+        	// gets no adapter.
+        	if (!result)Toast.makeText(CruzAzul_Cartoon.this, "NO hay internet", Toast.LENGTH_LONG).show();
+        	else{
+        		LazyAdapter imadap= new LazyAdapter(CruzAzul_Cartoon.this,arreglo, 0);
+        		GridView gridview = (GridView) findViewById(R.id.gridview);
+        		gridview.setAdapter(imadap);
+        		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+							public void onItemClick(AdapterView<?> arg0, View arg1,
+									int arg2, long arg3) {
+								// The same bundle field serves every tap: "dato" is overwritten
+								// each time and putExtras copies it into the new intent.
+								intent = new Intent(CruzAzul_Cartoon.this,CruzAzul_GaleriasGenericas.class);							
+								// Position arg2 indexes the String[] held at index 4 of arreglo,
+								// so that array must have at least as many entries as the grid has
+								// items; the chosen string is sent as the "dato" extra.
+								bundle.putString("dato", ((String[]) arreglo.get(4))[arg2]);
+								intent.putExtras(bundle);							
+								startActivity(intent);
+							}
+						});
+        	}
+        }
+    
+   }
+	
+	
+}
