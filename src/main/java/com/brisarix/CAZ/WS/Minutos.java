@@ -65,19 +65,19 @@ public class Minutos {
 			String[][] aux = new String[aux1.length-2][3];
 			
 			// Las dos primeras posiciones son el marcador
-			for (int i = 2; i < aux1.length-2; i++) {
+			for (int i = 2; i < aux1.length; i++) {
 				// The regex "\\\\" matches one literal backslash between the three fields.
 				String[] sepada = aux1[i].split("\\\\");
 				if(sepada.length == 3){
-					aux[i][0] = sepada[0];
-					aux[i][1] = sepada[1];
-					aux[i][2] = sepada[2];
+					aux[i-2][0] = sepada[0];
+					aux[i-2][1] = sepada[1];
+					aux[i-2][2] = sepada[2];
 				}else{
 					// Entries without exactly three fields become three empty strings, so the row
 					// count stays aligned with the reply.
-					aux[i][0] = "";
-					aux[i][1] = "";
-					aux[i][2] = "";
+					aux[i-2][0] = "";
+					aux[i-2][1] = "";
+					aux[i-2][2] = "";
 				}
 			}
 			// Result: [0] is the String[][] of entries, [1] is the two-element score.

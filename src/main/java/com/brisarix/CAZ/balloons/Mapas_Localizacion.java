@@ -151,6 +151,9 @@ public class Mapas_Localizacion extends MapActivity {
 			}
 		});
 
+		//Colocando los puntos del Intent en el mapa
+		SrvBusqueda srvbusqueda = new SrvBusqueda();
+		srvbusqueda.execute();
 	}
 
 	/* --------------------------------------------------------------------------

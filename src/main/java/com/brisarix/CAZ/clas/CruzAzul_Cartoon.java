@@ -25,7 +25,7 @@ import com.brisarix.CAZ.WS.XMLArrays;
 import com.brisarix.CAZ.facebook.AsyncFacebookRunner;
 import com.brisarix.CAZ.facebook.Facebook;
 import com.brisarix.CAZ.facebook.Util;
-import com.brisarix.CAZ.galerias.LazyAdapter;
+import com.brisarix.CAZ.galerias.LazyAdapterWalls;
 import com.brisarix.CAZ.miAuthListener;
 import com.brisarix.CAZ.miDialogListener;
 import com.brisarix.CAZ.miLogoutListener;
@@ -208,7 +208,7 @@ public class CruzAzul_Cartoon  extends Activity{
         	// gets no adapter.
         	if (!result)Toast.makeText(CruzAzul_Cartoon.this, "NO hay internet", Toast.LENGTH_LONG).show();
         	else{
-        		LazyAdapter imadap= new LazyAdapter(CruzAzul_Cartoon.this,arreglo, 0);
+        		LazyAdapterWalls imadap= new LazyAdapterWalls(CruzAzul_Cartoon.this,arreglo, 0);
         		GridView gridview = (GridView) findViewById(R.id.gridview);
         		gridview.setAdapter(imadap);
         		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -20,8 +20,8 @@ import android.widget.Toast;
 import com.brisarix.CAZ.R;
 import com.brisarix.CAZ.WS.InternetConexion;
 import com.brisarix.CAZ.WS.XMLArrays;
-import com.brisarix.CAZ.galerias.ImageLoader;
-import com.brisarix.CAZ.galerias.LazyAdapter;
+import com.brisarix.CAZ.galerias.ImageLoaderRaw;
+import com.brisarix.CAZ.galerias.LazyAdapterWalls;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -57,7 +57,7 @@ public class CruzAzul_Jugadores extends Activity  {
 				Toast.makeText( CruzAzul_Jugadores.this, "NO hay internet", Toast.LENGTH_LONG).show();
 			}
 			else {
-				imadap = new LazyAdapter(CruzAzul_Jugadores.this, arreglo,1);
+				imadap = new LazyAdapterWalls(CruzAzul_Jugadores.this, arreglo,1);
 				ga = (Gallery) findViewById(R.id.Gallery01);
 		
 				ga.setSpacing(5);
@@ -105,10 +105,10 @@ public class CruzAzul_Jugadores extends Activity  {
 
 	Boolean estado =true;
 	String[] imgfun=null;
-	LazyAdapter imadap; 
+	LazyAdapterWalls imadap; 
 	Gallery ga;
 	Context ctx;
-	ImageLoader imaload= new ImageLoader(CruzAzul_Jugadores.this);
+	ImageLoaderRaw imaload= new ImageLoaderRaw(CruzAzul_Jugadores.this);
 	Bitmap[] bitmapsPlayeras = null;
 	 ArrayList<Object> arreglo;
 	 String TAG="Cruz Azul Activity";

@@ -397,7 +397,6 @@ public class CruzAzul_MinFinal extends ListActivity{
 	 */
 	private void inicializador2(){
 		
-		adapter.notifyDataSetChanged();
 	  	m_locals.clear();
 	  	String[][] m = (String[][])resultado[0];
 	  	
@@ -413,6 +412,7 @@ public class CruzAzul_MinFinal extends ListActivity{
   				m_locals.add(mb);
   			}
 	  	}
+	  	adapter.notifyDataSetChanged();
 	}
 
 	

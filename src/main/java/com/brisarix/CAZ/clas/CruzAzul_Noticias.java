@@ -30,7 +30,6 @@ import com.brisarix.CAZ.R;
 import com.brisarix.CAZ.WS.InternetConexion;
 import com.brisarix.CAZ.WS.XMLArrays;
 import com.brisarix.CAZ.balloons.Mapas_Localizacion;
-import com.brisarix.CAZ.galerias.ImageLoader;
 import com.brisarix.CAZ.galerias.ImageLoaderRaw;
 import com.brisarix.CAZ.util.mapas_bean;
 import com.brisarix.ias.util.Click2call_Bean;
@@ -602,12 +601,12 @@ public class CruzAzul_Noticias extends ListActivity {
 		//Adaptador para cada item de la listview de las noticias de cruz azul
 		public  class IconListViewAdapter extends ArrayAdapter<Local> {
 		      private ArrayList<Local> items;
-		      private ImageLoader imadow;
+		      private ImageLoaderRaw imadow;
 
 		       
 		 public IconListViewAdapter(Context context, int textViewResourceId, ArrayList<Local> items) {
 		            super(context, textViewResourceId, items);
-		            imadow = new ImageLoader(CruzAzul_Noticias.this);
+		            imadow = new ImageLoaderRaw(CruzAzul_Noticias.this);
 		            this.items = items;
 		      }
 		 

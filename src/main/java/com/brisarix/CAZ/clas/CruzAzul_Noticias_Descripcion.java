@@ -24,7 +24,7 @@ import com.brisarix.CAZ.WS.XMLArrays;
 import com.brisarix.CAZ.facebook.AsyncFacebookRunner;
 import com.brisarix.CAZ.facebook.Facebook;
 import com.brisarix.CAZ.facebook.Util;
-import com.brisarix.CAZ.galerias.ImageLoader;
+import com.brisarix.CAZ.galerias.ImageLoaderRaw;
 import com.brisarix.CAZ.miAuthListener;
 import com.brisarix.CAZ.miDialogListener;
 import com.brisarix.CAZ.miLogoutListener;
@@ -165,7 +165,7 @@ public class CruzAzul_Noticias_Descripcion extends Activity {
 		titulo.setText(Titulo);
 		descripcion.setText(Des);
 		imagennot.setTag(Img);
-		ImageLoader imload = new ImageLoader(CruzAzul_Noticias_Descripcion.this);
+		ImageLoaderRaw imload = new ImageLoaderRaw(CruzAzul_Noticias_Descripcion.this);
 		imload.DisplayImage(Img, CruzAzul_Noticias_Descripcion.this, imagennot);
 		
 	}

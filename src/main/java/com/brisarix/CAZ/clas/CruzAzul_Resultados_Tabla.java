@@ -192,6 +192,7 @@ public class CruzAzul_Resultados_Tabla extends ListActivity {
 
 			for (int i = 0; i < ((String[]) tabla.get(0)).length; i++) {
 				Local2 aux = new Local2();
+				aux.setLocalpos(String.valueOf(i + 1));
 				aux.setLocalequipo(imagenRes(((String[]) tabla.get(2))[i]));
 				aux.setLocalJJ(((String[]) tabla.get(3))[i]);
 				aux.setLocalJG(((String[]) tabla.get(4))[i]);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.brisarix.CAZ.R;
 import com.brisarix.CAZ.WS.InternetConexion;
 import com.brisarix.CAZ.WS.XMLArrays;
-import com.brisarix.CAZ.galerias.ImageLoader;
+import com.brisarix.CAZ.galerias.ImageLoaderRaw;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class CruzAzul_Resultados_Torneos extends ListActivity {
 			for (int i = 0; i < ((String[]) torneo.get(1)).length; i++) {
 				Local aux = new Local();
 				aux.setLocalName(((String[]) torneo.get(1))[i]);
-				// Column 6 holds the image location later passed to ImageLoader.
+				// Column 6 holds the image location later passed to ImageLoaderRaw.
 				aux.setLocalImage(((String[]) torneo.get(6))[i]);
 				aux.setLocalImage2(R.drawable.flecha);
 				titulos[i] = ((String[]) torneo.get(1))[i];
@@ -130,7 +130,7 @@ public class CruzAzul_Resultados_Torneos extends ListActivity {
 	public class IconListViewAdapter extends ArrayAdapter<Local> {
 
 		private ArrayList<Local> items;
-		private ImageLoader imadow = new ImageLoader(
+		private ImageLoaderRaw imadow = new ImageLoaderRaw(
 				CruzAzul_Resultados_Torneos.this);
 
 		public IconListViewAdapter(Context context, int textViewResourceId,

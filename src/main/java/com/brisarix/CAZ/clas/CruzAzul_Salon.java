@@ -25,7 +25,7 @@ import com.brisarix.CAZ.WS.XMLArrays;
 import com.brisarix.CAZ.facebook.AsyncFacebookRunner;
 import com.brisarix.CAZ.facebook.Facebook;
 import com.brisarix.CAZ.facebook.Util;
-import com.brisarix.CAZ.galerias.LazyAdapter;
+import com.brisarix.CAZ.galerias.LazyAdapterWalls;
 import com.brisarix.CAZ.miAuthListener;
 import com.brisarix.CAZ.miDialogListener;
 import com.brisarix.CAZ.miLogoutListener;
@@ -200,7 +200,7 @@ public class CruzAzul_Salon extends Activity {
 						Toast.LENGTH_LONG).show();
 
 			} else {
-				LazyAdapter imadap = new LazyAdapter(CruzAzul_Salon.this,
+				LazyAdapterWalls imadap = new LazyAdapterWalls(CruzAzul_Salon.this,
 						arreglo, 0);
 
 				GridView gridview = (GridView) findViewById(R.id.gridview);

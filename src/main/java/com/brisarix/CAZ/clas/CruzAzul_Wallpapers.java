@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * Gallery of wallpapers in one of three sizes picked by screen width; tapping one saves it as a
- * JPEG under /sdcard.
+ * JPEG on external storage.
  */
 public class CruzAzul_Wallpapers extends Activity {
 
@@ -108,7 +108,7 @@ public class CruzAzul_Wallpapers extends Activity {
 			return;
 		}
 
-		String ImageFielePath = "/sdcard";
+		String ImageFielePath = Environment.getExternalStorageDirectory().getPath();
 		// The name depends only on the position, so saving position 3 twice overwrites
 		// Cruz_Azul_Oficial_Wallpaper_3.jpg.
 		String fileName = "Cruz_Azul_Oficial_Wallpaper_" + posi;

@@ -1,0 +1,92 @@
+package com.brisarix.CAZ;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.ServiciosStub;
+
+/**
+ * The device and the network the tests run the app on: mounted external storage, and the
+ * services' stand-in on loopback (a copy of stubs/data) reached through the JVM's proxy setting.
+ */
+public class HostAccess {
+
+    public static ServiciosStub server;
+    public static File data;
+
+    public static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Starts the stand-in services once per JVM, on a copy of the sample data. */
+    public static synchronized void network() throws Exception {
+        mountStorage();
+        if (server == null) {
+            data = Files.createTempDirectory("stubdata").toFile();
+            Path from = new File("stubs/data").toPath();
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path p : (Iterable<Path>) files::iterator) {
+                    Path to = data.toPath().resolve(from.relativize(p).toString());
+                    if (Files.isDirectory(p))
+                        Files.createDirectories(to);
+                    else
+                        Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            server = new ServiciosStub(data);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
+    }
+
+    /** Replaces one file of the services' data, e.g. "MinutoMinuto/getPartido.txt". */
+    public static void data(String name, String content) throws Exception {
+        File f = new File(data, name);
+        if (content == null)
+            f.delete();
+        else
+            Files.write(f.toPath(), content.getBytes("UTF-8"));
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the screen an Intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The Intent the screen started last, or fails when it started none. */
+    public static Intent started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null)
+            throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+        return next;
+    }
+}
