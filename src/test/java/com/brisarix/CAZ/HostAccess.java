@@ -68,6 +68,12 @@ public class HostAccess {
             Files.write(f.toPath(), content.getBytes("UTF-8"));
     }
 
+    /** Puts back the sample data's own file. */
+    public static void restore(String name) throws Exception {
+        File sample = new File("stubs/data", name);
+        data(name, sample.isFile() ? new String(Files.readAllBytes(sample.toPath()), "UTF-8") : null);
+    }
+
     /** Runs the main looper until the condition holds, while background work goes on. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

@@ -115,7 +115,7 @@ public class HomeTest {
         assertEquals("No hay partido por el momento", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
-        HostAccess.data("MinutoMinuto/getPartido.txt", "Cruz Azul\\local\\cruzazul.png|Toluca\\visitante\\toluca.png");
+        HostAccess.restore("MinutoMinuto/getPartido.txt");
         home.findViewById(R.id.ButtonMinamin_inicio).performClick();
         assertEquals("El partido ya comenzo", ShadowToast.getTextOfLatestToast());
         assertEquals(CruzAzul_Minuto.class.getName(), HostAccess.started(home).getComponent().getClassName());

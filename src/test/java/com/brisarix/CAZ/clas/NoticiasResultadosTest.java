@@ -1,0 +1,127 @@
+package com.brisarix.CAZ.clas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ListActivity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brisarix.CAZ.HostAccess;
+import com.brisarix.CAZ.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticiasResultadosTest {
+
+    @Before
+    public void device() throws Exception {
+        HostAccess.network();
+    }
+
+    static <T extends Activity> T fromHome(int button) throws Exception {
+        CruzAzul_Principal home = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Principal.class));
+        home.findViewById(button).performClick();
+        return HostAccess.open(HostAccess.started(home));
+    }
+
+    static ListView rows(final ListActivity screen, final int count) throws Exception {
+        HostAccess.waitFor(() -> screen.getListView().getAdapter() != null && screen.getListView().getAdapter().getCount() == count);
+        return screen.getListView();
+    }
+
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static boolean served(final ImageView image) throws Exception {
+        HostAccess.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64;
+    }
+
+    @Test
+    public void newsListOpensTheStoryWithItsBigImage() throws Exception {
+        CruzAzul_Noticias noticias = fromHome(R.id.ButtonNoticias_inicio);
+        ListView list = rows(noticias, 3);
+        View second = row(list, 1);
+        assertEquals("Regresa el capitan", text(second, R.id.row_toptext));
+        assertTrue(served((ImageView) second.findViewById(R.id.icon)));
+
+        shadowOf(list).performItemClick(1);
+        Intent story = HostAccess.started(noticias);
+        assertEquals("http://imagenes.example/files/noticias/n2_grande.png", story.getStringExtra("img_grande"));
+        CruzAzul_Noticias_Descripcion descripcion = HostAccess.open(story);
+        assertEquals("Regresa el capitan", text(descripcion.getWindow().getDecorView(), R.id.textotitulonoticias));
+        assertEquals("El capitan vuelve a la convocatoria tras su lesion.", text(descripcion.getWindow().getDecorView(), R.id.textodescripcionnoticias));
+        assertTrue(served((ImageView) descripcion.findViewById(R.id.imagennoticias)));
+    }
+
+    @Test
+    public void calendarListsTheTournamentsMatches() throws Exception {
+        CruzAzul_Resultados resultados = fromHome(R.id.ButtonResultados_inicio);
+        resultados.findViewById(R.id.botoncalendario).performClick();
+        CruzAzul_Resultados_Torneos torneos = HostAccess.open(HostAccess.started(resultados));
+        ListView list = rows(torneos, 2);
+        assertEquals("Clausura 2013", text(row(list, 1), R.id.row_toptext));
+
+        shadowOf(list).performItemClick(0);
+        Intent intent = HostAccess.started(torneos);
+        assertEquals("11", intent.getStringExtra("id"));
+        CruzAzul_Resultados_Calendario calendario = HostAccess.open(intent);
+        View partido = row(rows(calendario, 2), 0);
+        assertEquals("Cruz Azul", text(partido, R.id.nombre1));
+        assertEquals("2", text(partido, R.id.resultado1));
+        assertEquals("Toluca", text(partido, R.id.nombre2));
+        assertEquals("1", text(partido, R.id.resultado2));
+        assertEquals("28/07/2012\n19:00", text(partido, R.id.fecha));
+        assertEquals(R.drawable.equipo_cruz, shadowOf(((ImageView) partido.findViewById(R.id.escudo1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.equipo_tol, shadowOf(((ImageView) partido.findViewById(R.id.escudo2)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tableShowsEachTeamsPositionBadgeAndFigures() throws Exception {
+        CruzAzul_Resultados resultados = fromHome(R.id.ButtonResultados_inicio);
+        resultados.findViewById(R.id.botontabla).performClick();
+        CruzAzul_Resultados_Tabla tabla = HostAccess.open(HostAccess.started(resultados));
+        ListView list = rows(tabla, 4);
+        View azul = row(list, 1);
+        assertEquals("2", text(azul, R.id.posicion));
+        assertEquals("4", text(row(list, 3), R.id.posicion));
+        assertEquals(R.drawable.equipo_cruz, shadowOf(((ImageView) azul.findViewById(R.id.escudo)).getDrawable()).getCreatedFromResId());
+        assertEquals("17", text(azul, R.id.jj));
+        assertEquals("14", text(azul, R.id.dif));
+        assertEquals("35", text(azul, R.id.pt));
+    }
+
+    @Test
+    public void anEmptyOrFailingReplyLeavesTheScreenUpWithNoRows() throws Exception {
+        HostAccess.data("CruzAzulWS/getTorneos.xml", "<torneos/>");
+        try {
+            CruzAzul_Resultados_Torneos torneos = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Resultados_Torneos.class));
+            HostAccess.waitFor(() -> shadowOf((WebView) torneos.findViewById(R.id.webviewprincipal01)).getLastLoadData() != null);
+            assertEquals(0, torneos.getListView().getAdapter().getCount());
+        } finally {
+            HostAccess.restore("CruzAzulWS/getTorneos.xml");
+        }
+        CruzAzul_Resultados_Calendario calendario = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(),
+                CruzAzul_Resultados_Calendario.class).putExtra("id", "99").putExtra("nombre", "Sin datos"));
+        rows(calendario, 0);
+        assertTrue(!calendario.isFinishing());
+    }
+}
