@@ -9,6 +9,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.app.ListActivity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brisarix.CAZ.clas.CruzAzul_Principal;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,6 +28,7 @@ import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -106,6 +115,33 @@ public class HostAccess {
             if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog))
                 return (AlertDialog) shown.get(i);
         return null;
+    }
+
+    /** Opens the home and taps one of its menu buttons. */
+    public static <T extends Activity> T fromHome(int button) throws Exception {
+        CruzAzul_Principal home = open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Principal.class));
+        home.findViewById(button).performClick();
+        return open(started(home));
+    }
+
+    /** The list of a screen once it holds count rows. */
+    public static ListView rows(final ListActivity screen, final int count) throws Exception {
+        waitFor(() -> screen.getListView().getAdapter() != null && screen.getListView().getAdapter().getCount() == count);
+        return screen.getListView();
+    }
+
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the image fetched from the services; true when it is their 64 pixel placeholder. */
+    public static boolean served(final ImageView image) throws Exception {
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64;
     }
 
     /** The Intent the screen started last, or fails when it started none. */

@@ -31,82 +31,58 @@ public class NoticiasResultadosTest {
         HostAccess.network();
     }
 
-    static <T extends Activity> T fromHome(int button) throws Exception {
-        CruzAzul_Principal home = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Principal.class));
-        home.findViewById(button).performClick();
-        return HostAccess.open(HostAccess.started(home));
-    }
-
-    static ListView rows(final ListActivity screen, final int count) throws Exception {
-        HostAccess.waitFor(() -> screen.getListView().getAdapter() != null && screen.getListView().getAdapter().getCount() == count);
-        return screen.getListView();
-    }
-
-    static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static boolean served(final ImageView image) throws Exception {
-        HostAccess.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
-        return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64;
-    }
-
     @Test
     public void newsListOpensTheStoryWithItsBigImage() throws Exception {
-        CruzAzul_Noticias noticias = fromHome(R.id.ButtonNoticias_inicio);
-        ListView list = rows(noticias, 3);
-        View second = row(list, 1);
-        assertEquals("Regresa el capitan", text(second, R.id.row_toptext));
-        assertTrue(served((ImageView) second.findViewById(R.id.icon)));
+        CruzAzul_Noticias noticias = HostAccess.fromHome(R.id.ButtonNoticias_inicio);
+        ListView list = HostAccess.rows(noticias, 3);
+        View second = HostAccess.row(list, 1);
+        assertEquals("Regresa el capitan", HostAccess.text(second, R.id.row_toptext));
+        assertTrue(HostAccess.served((ImageView) second.findViewById(R.id.icon)));
 
         shadowOf(list).performItemClick(1);
         Intent story = HostAccess.started(noticias);
         assertEquals("http://imagenes.example/files/noticias/n2_grande.png", story.getStringExtra("img_grande"));
         CruzAzul_Noticias_Descripcion descripcion = HostAccess.open(story);
-        assertEquals("Regresa el capitan", text(descripcion.getWindow().getDecorView(), R.id.textotitulonoticias));
-        assertEquals("El capitan vuelve a la convocatoria tras su lesion.", text(descripcion.getWindow().getDecorView(), R.id.textodescripcionnoticias));
-        assertTrue(served((ImageView) descripcion.findViewById(R.id.imagennoticias)));
+        assertEquals("Regresa el capitan", HostAccess.text(descripcion.getWindow().getDecorView(), R.id.textotitulonoticias));
+        assertEquals("El capitan vuelve a la convocatoria tras su lesion.", HostAccess.text(descripcion.getWindow().getDecorView(), R.id.textodescripcionnoticias));
+        assertTrue(HostAccess.served((ImageView) descripcion.findViewById(R.id.imagennoticias)));
     }
 
     @Test
     public void calendarListsTheTournamentsMatches() throws Exception {
-        CruzAzul_Resultados resultados = fromHome(R.id.ButtonResultados_inicio);
+        CruzAzul_Resultados resultados = HostAccess.fromHome(R.id.ButtonResultados_inicio);
         resultados.findViewById(R.id.botoncalendario).performClick();
         CruzAzul_Resultados_Torneos torneos = HostAccess.open(HostAccess.started(resultados));
-        ListView list = rows(torneos, 2);
-        assertEquals("Clausura 2013", text(row(list, 1), R.id.row_toptext));
+        ListView list = HostAccess.rows(torneos, 2);
+        assertEquals("Clausura 2013", HostAccess.text(HostAccess.row(list, 1), R.id.row_toptext));
 
         shadowOf(list).performItemClick(0);
         Intent intent = HostAccess.started(torneos);
         assertEquals("11", intent.getStringExtra("id"));
         CruzAzul_Resultados_Calendario calendario = HostAccess.open(intent);
-        View partido = row(rows(calendario, 2), 0);
-        assertEquals("Cruz Azul", text(partido, R.id.nombre1));
-        assertEquals("2", text(partido, R.id.resultado1));
-        assertEquals("Toluca", text(partido, R.id.nombre2));
-        assertEquals("1", text(partido, R.id.resultado2));
-        assertEquals("28/07/2012\n19:00", text(partido, R.id.fecha));
+        View partido = HostAccess.row(HostAccess.rows(calendario, 2), 0);
+        assertEquals("Cruz Azul", HostAccess.text(partido, R.id.nombre1));
+        assertEquals("2", HostAccess.text(partido, R.id.resultado1));
+        assertEquals("Toluca", HostAccess.text(partido, R.id.nombre2));
+        assertEquals("1", HostAccess.text(partido, R.id.resultado2));
+        assertEquals("28/07/2012\n19:00", HostAccess.text(partido, R.id.fecha));
         assertEquals(R.drawable.equipo_cruz, shadowOf(((ImageView) partido.findViewById(R.id.escudo1)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.equipo_tol, shadowOf(((ImageView) partido.findViewById(R.id.escudo2)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void tableShowsEachTeamsPositionBadgeAndFigures() throws Exception {
-        CruzAzul_Resultados resultados = fromHome(R.id.ButtonResultados_inicio);
+        CruzAzul_Resultados resultados = HostAccess.fromHome(R.id.ButtonResultados_inicio);
         resultados.findViewById(R.id.botontabla).performClick();
         CruzAzul_Resultados_Tabla tabla = HostAccess.open(HostAccess.started(resultados));
-        ListView list = rows(tabla, 4);
-        View azul = row(list, 1);
-        assertEquals("2", text(azul, R.id.posicion));
-        assertEquals("4", text(row(list, 3), R.id.posicion));
+        ListView list = HostAccess.rows(tabla, 4);
+        View azul = HostAccess.row(list, 1);
+        assertEquals("2", HostAccess.text(azul, R.id.posicion));
+        assertEquals("4", HostAccess.text(HostAccess.row(list, 3), R.id.posicion));
         assertEquals(R.drawable.equipo_cruz, shadowOf(((ImageView) azul.findViewById(R.id.escudo)).getDrawable()).getCreatedFromResId());
-        assertEquals("17", text(azul, R.id.jj));
-        assertEquals("14", text(azul, R.id.dif));
-        assertEquals("35", text(azul, R.id.pt));
+        assertEquals("17", HostAccess.text(azul, R.id.jj));
+        assertEquals("14", HostAccess.text(azul, R.id.dif));
+        assertEquals("35", HostAccess.text(azul, R.id.pt));
     }
 
     @Test
@@ -121,7 +97,7 @@ public class NoticiasResultadosTest {
         }
         CruzAzul_Resultados_Calendario calendario = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(),
                 CruzAzul_Resultados_Calendario.class).putExtra("id", "99").putExtra("nombre", "Sin datos"));
-        rows(calendario, 0);
+        HostAccess.rows(calendario, 0);
         assertTrue(!calendario.isFinishing());
     }
 }
