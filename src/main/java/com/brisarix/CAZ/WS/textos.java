@@ -227,14 +227,13 @@ public class textos {
 	 */
 	public static int getRandom(int[] used){
 		Random ram = new Random();
-		// Draws from 0 to 221 whatever the size of frases. miSuerte indexes frases with this
-		// value, so frases needs at least 222 entries.
-		int index = ram.nextInt(222);
+		// Draws from the phrases that LoadFrases gave, as miSuerte indexes frases with this value.
+		int index = ram.nextInt(frases.length);
 		for(int i=0;i<used.length;i++){
 			if(index == used[i]){
 				// On a repeat, a new value is drawn and the check restarts from the first element,
 				// so the result matches none of used.
-				index = ram.nextInt(222);
+				index = ram.nextInt(frases.length);
 				//se reinicia la revision desde el primer elemento
 				i=-1;
 			}

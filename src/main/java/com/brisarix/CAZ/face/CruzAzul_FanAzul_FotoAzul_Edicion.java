@@ -402,9 +402,9 @@ public class CruzAzul_FanAzul_FotoAzul_Edicion extends ListActivity {
 	public void Salvar(byte[] miarr) throws IOException {
 		Time t=new Time();
 		t.setToNow(); // get current time
-		// Time.month counts from 0, so March is 2. Hour, minute and second are joined without
-		// padding, so 9:07:03 becomes "973".
-		String fileName = "FotoAguila_"+t.year+"_"+t.month+"_"+t.monthDay+"_"+t.hour+t.minute+t.second+".jpg";
+		// Time.month counts from 0, so one is added and March is 3. Hour, minute and second are
+		// joined without padding, so 9:07:03 becomes "973".
+		String fileName = "FotoAguila_"+t.year+"_"+(t.month+1)+"_"+t.monthDay+"_"+t.hour+t.minute+t.second+".jpg";
 		int quality = 100;
 		Bitmap bitsave = BitmapFactory.decodeByteArray(miarr, 0, miarr.length);
 

@@ -105,11 +105,11 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 		final Time t = new Time();
 		t.setToNow();
 
-		// The file name is fixed once per onCreate from the current time. Time.month runs 0-11 and
-		// no field is zero-padded, so a photo taken at 14:07:09 on the fifth day of the third
-		// month gets a name ending "_2_5_14_7_9.jpg".
+		// The file name is fixed once per onCreate from the current time. Time.month runs 0-11, so
+		// one is added; no field is zero-padded, so a photo taken at 14:07:09 on the fifth day of
+		// the third month gets a name ending "_3_5_14_7_9.jpg".
 		this.name = Environment.getExternalStorageDirectory() + "/" + t.year
-		+ "_" + t.month + "_" + t.monthDay + "_" + t.hour + "_" + t.minute
+		+ "_" + (t.month + 1) + "_" + t.monthDay + "_" + t.hour + "_" + t.minute
 		+ "_" + t.second + ".jpg";
 
 		ImageView boton_camara = (ImageView) findViewById(R.id.boton_camara);

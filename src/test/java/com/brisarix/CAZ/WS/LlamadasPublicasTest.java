@@ -2,7 +2,6 @@ package com.brisarix.CAZ.WS;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,10 @@ import com.brisarix.CAZ.clas.MyLocationListener;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,18 +44,13 @@ public class LlamadasPublicasTest {
 
     @Test
     public void fortunePhrasesAreNotRepeated() {
-        String[] frases = new String[222];
-        for (int i = 0; i < frases.length; i++)
-            frases[i] = "Frase " + i;
+        String[] frases = {"Frase 0", "Frase 1", "Frase 2", "Frase 3", "Frase 4", "Frase 5"};
         textos.LoadFrases(frases);
-        String primera = textos.miSuerte();
-        String segunda = textos.miSuerte();
-        assertTrue(primera.startsWith("Frase "));
-        assertNotEquals(primera, segunda);
-        int[] dadas = textos.frasesFromFile();
-        assertEquals(2, dadas.length);
-        assertEquals(primera, frases[dadas[0]]);
-        assertEquals(segunda, frases[dadas[1]]);
+        Set<String> dichas = new HashSet<String>();
+        for (int i = 0; i < frases.length; i++)
+            assertTrue(dichas.add(textos.miSuerte()));
+        assertEquals(new HashSet<String>(Arrays.asList(frases)), dichas);
+        assertEquals(frases.length, textos.frasesFromFile().length);
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.brisarix.CAZ.util.EquipoBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +130,10 @@ public class FanAzulTest {
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.salvar));
         File[] guardadas = new File(Environment.getExternalStorageDirectory(), "FotoAazul").listFiles();
         assertEquals(1, guardadas.length);
-        assertTrue(guardadas[0].getName().startsWith("FotoAguila_"));
+        Calendar hoy = Calendar.getInstance();
+        hoy.setTimeInMillis(ShadowSystem.currentTimeMillis());
+        assertTrue(guardadas[0].getName(), guardadas[0].getName().startsWith("FotoAguila_" + hoy.get(Calendar.YEAR) + "_"
+                + (hoy.get(Calendar.MONTH) + 1) + "_" + hoy.get(Calendar.DAY_OF_MONTH) + "_"));
         assertTrue(editor.isFinishing());
     }
 
