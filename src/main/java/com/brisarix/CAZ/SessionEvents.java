@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Tells every registered listener when the Facebook session logs in or out. Listeners stay
- * registered for the whole process.
+ * registered until they are removed.
  */
 public class SessionEvents {
 
@@ -17,6 +17,14 @@ public class SessionEvents {
 
 	public static void addLogoutListener(LogoutListener listener) {
 		mLogoutListeners.add(listener);
+	}
+
+	public static void removeAuthListener(AuthListener listener) {
+		mAuthListeners.remove(listener);
+	}
+
+	public static void removeLogoutListener(LogoutListener listener) {
+		mLogoutListeners.remove(listener);
 	}
 
 	public static void onLoginSuccess() {

@@ -67,6 +67,17 @@ public class CruzAzul_Celestes  extends Activity{
 
 
     
+	private miAuthListener mout;
+	private miLogoutListener milogout;
+
+	// The session listeners go with the screen that added them.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SessionEvents.removeAuthListener(mout);
+		SessionEvents.removeLogoutListener(milogout);
+	}
+
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
@@ -96,10 +107,10 @@ public class CruzAzul_Celestes  extends Activity{
 		mFacebook      = new Facebook(valuesF.getAppId());
 		mAsyRunner = new AsyncFacebookRunner(mFacebook);
 		
-		miAuthListener mout = new miAuthListener(this);
+		mout = new miAuthListener(this);
 			mout.setBtnPublish(mpostButon);
 			mout.setMiAsynruner(mAsyRunner);
-		miLogoutListener milogout = new miLogoutListener(this);
+		milogout = new miLogoutListener(this);
 			milogout.setBtnPublish(mpostButon);
 		 
 		 // Restoring before the check at the end lets a saved session make the publish button

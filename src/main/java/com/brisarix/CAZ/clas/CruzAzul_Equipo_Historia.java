@@ -24,6 +24,15 @@ public class CruzAzul_Equipo_Historia extends Activity {
 
 	private ArrayList<?> noticias = null;
 	private Marquezina marque;
+	private SrvMarquezina srvma;
+
+	// A loading dialog still up goes with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (srvma.dialo.isShowing())
+			srvma.dialo.dismiss();
+	}
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +41,7 @@ public class CruzAzul_Equipo_Historia extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.equipo_historia);
         hitoria();
-        SrvMarquezina srvma = new SrvMarquezina();
+        srvma = new SrvMarquezina();
         srvma.execute();
         imagensliding();
 	}

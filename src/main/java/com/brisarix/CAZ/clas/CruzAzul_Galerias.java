@@ -144,14 +144,16 @@ public class CruzAzul_Galerias extends TabActivity {
 				 try
 				 {
 					 // Every matching entry rewires the same banner views and buttons, so the last
-					 // matching entry is the one shown. An empty click list throws at get(0), and
-					 // the catch below ends the loop for the remaining entries.
+					 // matching entry is the one shown. An entry with an empty click list is
+					 // skipped.
 					 for (int g=0; g<ias.size(); g++) 
 	     	   		 {
 						 final IAS_Bean aux_ias = ias.get(g);
 						 // Matching is by substring, so any section containing this text counts.
 						 if (aux_ias.getSeccion().contains("com.brisarix.cruzazul.galerias"))
 	     	   			 {
+							 if (aux_ias.getClicks2().isEmpty())
+							 	continue;
 							 pub_not = aux_ias.getClicks2();
 							 // These are separate ifs, not else-ifs, and each one tests the
 							 // current head of pub_not. The listeners read the field pub_not when

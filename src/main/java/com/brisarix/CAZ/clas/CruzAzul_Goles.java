@@ -55,6 +55,17 @@ public class CruzAzul_Goles extends Activity {
 
 	Bitmap [] bitmaps = null;
 
+	private miAuthListener mout;
+	private miLogoutListener milogout;
+
+	// The session listeners go with the screen that added them.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SessionEvents.removeAuthListener(mout);
+		SessionEvents.removeLogoutListener(milogout);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,11 +87,11 @@ public class CruzAzul_Goles extends Activity {
 		mFacebook = new Facebook(valuesF.getAppId());
 		mAsyRunner = new AsyncFacebookRunner(mFacebook);
 
-		miAuthListener mout = new miAuthListener(CruzAzul_Goles.this);
+		mout = new miAuthListener(CruzAzul_Goles.this);
 		mout.setBtnPublish(mpostButon);
 		mout.setMiAsynruner(mAsyRunner);
 
-		miLogoutListener milogout = new miLogoutListener(CruzAzul_Goles.this);
+		milogout = new miLogoutListener(CruzAzul_Goles.this);
 		milogout.setBtnPublish(mpostButon);
 		SessionStore.restore(mFacebook, this);
 		SessionEvents.addAuthListener(mout);

@@ -101,6 +101,17 @@ public class CruzAzul_MinFinal extends ListActivity{
 	private AsyncFacebookRunner mAsyRunner;
 	private Facebook mFacebook;
 	
+	private miAuthListener mout;
+	private miLogoutListener milogout;
+
+	// The session listeners go with the screen that added them.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SessionEvents.removeAuthListener(mout);
+		SessionEvents.removeLogoutListener(milogout);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -163,11 +174,11 @@ public class CruzAzul_MinFinal extends ListActivity{
 		mFacebook = new Facebook(valuesF.getAppId());
 	  	mAsyRunner = new AsyncFacebookRunner(mFacebook);
 	  	
-	  	miAuthListener mout = new miAuthListener(this);
+	  	mout = new miAuthListener(this);
 	  	mout.setBtnPublish(mpostButon);
 	  	mout.setMiAsynruner(mAsyRunner);
 	  	
-	  	miLogoutListener milogout = new miLogoutListener(this);
+	  	milogout = new miLogoutListener(this);
 		milogout.setBtnPublish(mpostButon);
 		
 		SessionStore.restore(mFacebook, this);
@@ -562,6 +573,8 @@ public class CruzAzul_MinFinal extends ListActivity{
 				     
 				    if(aux_ias.getSeccion().contains("com.brisarix.cruzazul.minuto")){
 				    	 
+				    	 if (aux_ias.getClicks2().isEmpty())
+				    	 	continue;
 				    	 pub_not = aux_ias.getClicks2();
 					     /*<------- Inicia el switch para llamar a los habilitadores de control de IAS------->*/ 
 					     //Habilitador de navegador URL

@@ -110,7 +110,7 @@ public class CruzAzul_Noticias extends ListActivity {
     	Local local = (Local) (l.getItemAtPosition(position));
     	// Rows are matched by title, not by position. In noticias, index 1 holds titles, 2
     	// descriptions, 4 thumbnail URLs and 5 large image URLs, all parallel arrays sharing one
-    	// index. If two news items share a title, each match starts its own description screen.
+    	// index. If two news items share a title, the first one is opened.
     	for(int i=0; i<ArrayTitulos.length;i++){
     		if(local.getLocalName().equals(ArrayTitulos[i])){
 				Bundle bun = new Bundle();
@@ -120,6 +120,7 @@ public class CruzAzul_Noticias extends ListActivity {
     			Intent inte = new Intent(this, CruzAzul_Noticias_Descripcion.class);
     			inte.putExtras(bun);
     			startActivity(inte);
+    			break;
     			}
     		}
 	}
@@ -189,11 +190,13 @@ public class CruzAzul_Noticias extends ListActivity {
 				// views and buttons. With several matches, the last one wins.
 				for(int g=0; g < ias.size(); g++){
 					IAS_Bean aux_ias = ias.get(g);
-	    			// Each type check below reads pub_not.get(0) again. An empty click list
-	    			// throws, and the catch stops processing the rest of the ads.
+	    			// Each type check below reads pub_not.get(0) again. An entry with an empty
+	    			// click list is skipped.
 	    			if(aux_ias.getSeccion().contains("com.brisarix.cruzazul.noticias")){
 	    				// The listeners read this field when tapped, not now. They act on whatever
 	    				// list was assigned last.
+	    				if (aux_ias.getClicks2().isEmpty())
+	    					continue;
 	    				pub_not = aux_ias.getClicks2();
 	    				if(pub_not.get(0) instanceof Click2url_Bean){
 	    					

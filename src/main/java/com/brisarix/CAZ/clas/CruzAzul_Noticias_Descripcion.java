@@ -50,6 +50,20 @@ public class CruzAzul_Noticias_Descripcion extends Activity {
 
 	private ImageButton mpostButon;
 
+	private miAuthListener mout;
+	private miLogoutListener milogout;
+	private SrvMarquezina srvma;
+
+	// The session listeners and a loading dialog still up go with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SessionEvents.removeAuthListener(mout);
+		SessionEvents.removeLogoutListener(milogout);
+		if (srvma.dialo.isShowing())
+			srvma.dialo.dismiss();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,7 +82,7 @@ public class CruzAzul_Noticias_Descripcion extends Activity {
 		// Fills the views from the extras, so it must run after the bundle is read.
 		noticias();
 		
-		SrvMarquezina srvma = new SrvMarquezina();
+		srvma = new SrvMarquezina();
 		srvma.execute();
 		
 		
@@ -87,11 +101,11 @@ public class CruzAzul_Noticias_Descripcion extends Activity {
 		mFacebook = new Facebook(valuesF.getAppId());
 		mAsyRunner = new AsyncFacebookRunner(mFacebook);
 		
-		miAuthListener mout = new miAuthListener(this);
+		mout = new miAuthListener(this);
 	
 		mout.setBtnPublish(mpostButon);
 		mout.setMiAsynruner(mAsyRunner);
-		miLogoutListener milogout = new miLogoutListener(this);
+		milogout = new miLogoutListener(this);
 		milogout.setBtnPublish(mpostButon);
 		// The session is restored before the isSessionValid checks below, which decide the post
 		// button's visibility and the "me" request.

@@ -160,26 +160,40 @@ public class CruzAzul_Principal extends Activity
 		{
 			public void onClick(View v)
 			{
-				Intent intent = new Intent(CruzAzul_Principal.this, CruzAzul_Minuto.class);
-				Partido pa = new Partido();
-				try 
+				final Intent intent = new Intent(CruzAzul_Principal.this, CruzAzul_Minuto.class);
+				final Partido pa = new Partido();
+				// The feed is read off the main thread; the answer is shown back on it.
+				new Thread()
 				{
-					if (pa.executeHttpGet().startsWith("null"))  
+					public void run()
 					{
-						Toast aviso =   Toast.makeText(CruzAzul_Principal.this, "No hay partido por el momento", Toast.LENGTH_LONG); 
-						aviso.show(); 
+						final String partido = pa.executeHttpGet();
+						runOnUiThread(new Runnable()
+						{
+							public void run()
+							{
+								try 
+								{
+									if (partido.startsWith("null"))  
+									{
+										Toast aviso =   Toast.makeText(CruzAzul_Principal.this, "No hay partido por el momento", Toast.LENGTH_LONG); 
+										aviso.show(); 
+									}
+									else
+									{
+										Toast aviso =   Toast.makeText(CruzAzul_Principal.this, "El partido ya comenzo", Toast.LENGTH_LONG); 
+										aviso.show(); 
+										startActivity(intent);
+									}
+								} 
+								catch (Exception e) 
+								{
+									Log.v("BOTON MINAMIN", "Error: " + e.getMessage());
+								}
+							}
+						});
 					}
-					else
-					{
-						Toast aviso =   Toast.makeText(CruzAzul_Principal.this, "El partido ya comenzo", Toast.LENGTH_LONG); 
-						aviso.show(); 
-						startActivity(intent);
-					}
-				} 
-				catch (Exception e) 
-				{
-					Log.v("BOTON MINAMIN", "Error: " + e.getMessage());
-				}
+				}.start();
 				sd.animateClose();
 			}
 		});
@@ -432,7 +446,7 @@ public class CruzAzul_Principal extends Activity
 			+ "</idioma><sexo>-</sexo><edad>-</edad><correo>" + email 
 			+ "</correo><ubicacion>-</ubicacion><hora>" + t.hour + ":" + t.minute + ":" + t.second + "</hora></pojo>";
 		
-		Log.d(TAG, "XML_IAS: " + xml_ias);
+		Log.d(TAG, "XML_IAS: " + xml_ias.length() + " chars");
 		
 		return xml_ias;
 	

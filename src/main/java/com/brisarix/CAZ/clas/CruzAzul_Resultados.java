@@ -414,8 +414,9 @@ public class CruzAzul_Resultados extends Activity
 						if(aux_ias.getSeccion().contains("com.brisarix.cruzazul.resultados"))
 						{
 							// The separate if blocks below each test pub_not.get(0) again. An
-							// empty clicks list throws here; the catch below then ends the loop
-							// over the remaining entries.
+							// entry with an empty clicks list is skipped.
+							if (aux_ias.getClicks2().isEmpty())
+								continue;
 							pub_not = aux_ias.getClicks2();
 							if(pub_not.get(0) instanceof Click2url_Bean)
 							{

@@ -54,6 +54,17 @@ public class CruzAzul_Resultados_Calendario extends ListActivity
 	private LoginButton mLoginButton;
 	private ImageButton mpostButon;
 	
+	 private miAuthListener mout;
+	 private miLogoutListener milogout;
+
+	 // The session listeners go with the screen that added them.
+	 @Override
+	 protected void onDestroy() {
+	 	super.onDestroy();
+	 	SessionEvents.removeAuthListener(mout);
+	 	SessionEvents.removeLogoutListener(milogout);
+	 }
+
 	 @Override
 	 public void onCreate(Bundle savedInstanceState) 
 	 {
@@ -88,11 +99,11 @@ public class CruzAzul_Resultados_Calendario extends ListActivity
 	        mAsyRunner = new AsyncFacebookRunner(mFacebook);
 
 	       
-	         miAuthListener mout = new miAuthListener(this);
+	         mout = new miAuthListener(this);
 	         mout.setBtnPublish(mpostButon);
 	         mout.setMiAsynruner(mAsyRunner);
 	         
-	          miLogoutListener milogout = new miLogoutListener(this);
+	          milogout = new miLogoutListener(this);
 	          milogout.setBtnPublish(mpostButon);
 	        
 	         SessionStore.restore(mFacebook, this);

@@ -62,6 +62,17 @@ public class CruzAzul_Resultados_Tabla extends ListActivity {
 
 	ImageView img = null;
 
+	private miAuthListener mout;
+	private miLogoutListener milogout;
+
+	// The session listeners go with the screen that added them.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SessionEvents.removeAuthListener(mout);
+		SessionEvents.removeLogoutListener(milogout);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -94,10 +105,10 @@ public class CruzAzul_Resultados_Tabla extends ListActivity {
 		mpostButon = (ImageButton) findViewById(R.id.publicar_tabla);
 		mFacebook = new Facebook(valuesF.getAppId());
 		mAsyRunner = new AsyncFacebookRunner(mFacebook);
-		miAuthListener mout = new miAuthListener(this);
+		mout = new miAuthListener(this);
 		mout.setBtnPublish(mpostButon);
 		mout.setMiAsynruner(mAsyRunner);
-		miLogoutListener milogout = new miLogoutListener(this);
+		milogout = new miLogoutListener(this);
 		milogout.setBtnPublish(mpostButon);
 		// The stored session is restored before the listeners and the login button are set up, so
 		// the visibility check below already sees it.
@@ -111,6 +122,9 @@ public class CruzAzul_Resultados_Tabla extends ListActivity {
 		mpostButon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Nothing is posted until the table has loaded.
+				if (tabla == null)
+					return;
 				JSONObject lonks = null;
 				JSONArray sjonarray = new JSONArray();
 				try {
@@ -135,7 +149,7 @@ public class CruzAzul_Resultados_Tabla extends ListActivity {
 						miRequestListener.nombre
 								+ " está viendo los resultados de la tabla general desde su Smartphone Android a través de la aplicación Cruz Azul Oficial.");
 
-				// Needs tabla to be loaded. It reads columns 3 to 10 at posAzul, the same columns
+				// It reads columns 3 to 10 at posAzul, the same columns
 				// that fill JJ to PTS in each list row.
 				bun.putString(
 						"description",

@@ -66,8 +66,7 @@ public class CruzAzul_Resultados_Torneos extends ListActivity {
 
 	/**
 	 * Matches the tapped row by name against titulos. The index found picks id (column 0) and name
-	 * (column 1) from torneo. The loop does not stop at a match, so a name listed twice starts the
-	 * calendar twice.
+	 * (column 1) from torneo. The first match starts the calendar.
 	 */
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
@@ -82,6 +81,7 @@ public class CruzAzul_Resultados_Torneos extends ListActivity {
 						CruzAzul_Resultados_Calendario.class);
 				inte.putExtras(bun);
 				startActivity(inte);
+				break;
 
 			}
 

@@ -59,6 +59,17 @@ public class CruzAzul_Salon extends Activity {
 	ImageView imageView;
 	
 
+	private miAuthListener mout;
+	private miLogoutListener milogout;
+
+	// The session listeners go with the screen that added them.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SessionEvents.removeAuthListener(mout);
+		SessionEvents.removeLogoutListener(milogout);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,10 +92,10 @@ public class CruzAzul_Salon extends Activity {
 
 		mFacebook = new Facebook(valuesF.getAppId());
 		mAsyRunner = new AsyncFacebookRunner(mFacebook);
-		miAuthListener mout = new miAuthListener(CruzAzul_Salon.this);
+		mout = new miAuthListener(CruzAzul_Salon.this);
 		mout.setBtnPublish(mpostButon);
 		mout.setMiAsynruner(mAsyRunner);
-		miLogoutListener milogout = new miLogoutListener(CruzAzul_Salon.this);
+		milogout = new miLogoutListener(CruzAzul_Salon.this);
 		milogout.setBtnPublish(mpostButon);
 		// Restores the stored session before the listeners and the login button are set up, so the
 		// isSessionValid checks below see it.

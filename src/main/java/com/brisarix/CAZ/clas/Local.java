@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -170,7 +171,10 @@ public class Local {
 			URL aURL = new URL(URL);
 			HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
 			conn.connect();
-			loadedImage = BitmapFactory.decodeStream(conn.getInputStream());
+			InputStream is = conn.getInputStream();
+			loadedImage = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -191,12 +195,14 @@ public class Local {
 
 	/**
 	 * Always re-encodes as JPEG at quality 100, whatever the source format, under the URL's file
-	 * name.
+	 * name. An image that cannot be fetched is skipped.
 	 */
 	public static void salvar(String urls) {
 		int i = 100;
 		try {
 			Bitmap hola = downloadImage(urls);
+			if (hola == null)
+				return;
 			File f = null;
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
@@ -378,8 +384,10 @@ public class Local {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		try {
-			BitmapFactory.decodeStream(new FileInputStream(filePath), null,
+			FileInputStream fis = new FileInputStream(filePath);
+			BitmapFactory.decodeStream(fis, null,
 					opts);
+			fis.close();
 			int w = opts.outWidth;
 			int h = opts.outHeight;
 			int s = 1;
@@ -390,9 +398,11 @@ public class Local {
 			}
 			opts.inJustDecodeBounds = false;
 			opts.inSampleSize = s;
-			bmp = BitmapFactory.decodeStream(new FileInputStream(filePath),
+			fis = new FileInputStream(filePath);
+			bmp = BitmapFactory.decodeStream(fis,
 					null, opts);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			Log.w("Error Warning", e.getMessage());
 		}
 		return bmp;

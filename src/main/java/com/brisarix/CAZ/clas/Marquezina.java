@@ -5,12 +5,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
-import java.io.DataInputStream;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class Marquezina {
 
 	/**
 	 * Headlines come from titulares.get(1) as a String[]; at most five are used, each
-	 * HTML-escaped. _url_i is appended to and never reset, so each call adds to the earlier text.
+	 * HTML-escaped. Each call builds the page afresh from the head in _url_i.
 	 */
 	public void titulares(ArrayList<?> titulares) {
 		if (titulares == null)
@@ -44,12 +45,13 @@ public class Marquezina {
 			limite = ((String[]) titulares.get(1)).length;
 		}
 
+		String url = _url_i;
 		for (int i = 0; i < limite; i++) {
 			String titular = ((String[]) titulares.get(1))[i];
-			_url_i += (titular == null ? "null" : TextUtils.htmlEncode(titular)) + "  ---  ";
+			url += (titular == null ? "null" : TextUtils.htmlEncode(titular)) + "  ---  ";
 		}
 
-		_url_final = _url_i + _url_f;
+		_url_final = url + _url_f;
 
 	}
 
@@ -76,6 +78,8 @@ public class Marquezina {
 			f = new File(Environment.getExternalStorageDirectory(),
 					"CruzAzulCache");
 		}
+		if (f == null)
+			return;
 		if (!f.exists()) {
 			f.mkdirs();
 		}
@@ -95,7 +99,8 @@ public class Marquezina {
 			
 			for(int i=0; i<limite; i++){
 				
-				out.write(((String[]) notis.get(1))[i]);
+				if (((String[]) notis.get(1))[i] != null)
+					out.write(((String[]) notis.get(1))[i]);
 				
 			}
 
@@ -107,8 +112,7 @@ public class Marquezina {
 	}
 	
 	/**
-	 * Appends each line of the file to the prefix, then puts the previous final text after it;
-	 * repeated calls keep growing both fields.
+	 * Builds the page from the head, each line of the file and the tail.
 	 */
 	public static String getMarquezina(){
 		File f = null;
@@ -122,10 +126,10 @@ public class Marquezina {
 		try {
 			FileInputStream fis = new FileInputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(fis);
-			DataInputStream dis = new DataInputStream(bis);
+			BufferedReader dis = new BufferedReader(new InputStreamReader(bis, "UTF-8"));
 
-			// dis.available() returns 0 if the file does not have more lines.
-			while (dis.available() != 0) {
+			// dis.ready() is false once the file has no more lines.
+			while (dis.ready()) {
 				// reads the next line from the file.
 				lista.add(dis.readLine().toString());
 			}
@@ -138,10 +142,11 @@ public class Marquezina {
 		} catch (IOException e) {
 			Log.e("Cruz Azul", "Local leer " + e.getMessage());
 		}
+		String url = _url_i;
 		for(int i=0;i<lista.size();i++){
-			_url_i += TextUtils.htmlEncode(lista.get(i)) + " --- ";
+			url += TextUtils.htmlEncode(lista.get(i)) + " --- ";
 		}
-		_url_final = _url_i + _url_final;
+		_url_final = url + _url_f;
 		return _url_final;
 	}
 	public static void cosa(){
@@ -163,6 +168,7 @@ public class Marquezina {
 			  byte[] newbyte = short_text.getBytes("UTF8");
 			  
 			  FileOutputStream fos = new FileOutputStream(file);
+			  fis.close();
 			  fos.write(newbyte);
 			  fos.close();
 		} catch (FileNotFoundException e) {

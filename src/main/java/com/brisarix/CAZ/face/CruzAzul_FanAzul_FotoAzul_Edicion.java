@@ -82,6 +82,9 @@ public class CruzAzul_FanAzul_FotoAzul_Edicion extends ListActivity {
 	int delib;
 
 
+	private miAuthListener mout;
+	private miLogoutListener milogout;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -298,11 +301,11 @@ public class CruzAzul_FanAzul_FotoAzul_Edicion extends ListActivity {
 		muploadFoto = (ImageButton) findViewById(R.id.publicar_noticias);
 		mFacebook = new Facebook(valuesF.getAppId());
 		myAsRunner = new AsyncFacebookRunner(mFacebook);
-		miAuthListener mout = new miAuthListener(this);
+		mout = new miAuthListener(this);
 		mout.setBtnPublish(muploadFoto);
 		mout.setBtnUpload(muploadFoto);
 		mout.setMiAsynruner(myAsRunner);
-		miLogoutListener milogout = new miLogoutListener(this);
+		milogout = new miLogoutListener(this);
 		milogout.setBtnPublish(muploadFoto);
 		milogout.setBtnUpload(muploadFoto);
 		// Restoring before the isSessionValid checks below lets a stored session show the upload
@@ -387,6 +390,8 @@ public class CruzAzul_FanAzul_FotoAzul_Edicion extends ListActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		SessionEvents.removeAuthListener(mout);
+		SessionEvents.removeLogoutListener(milogout);
 		System.gc();
 	}
 

@@ -488,11 +488,13 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 					// Only entries whose section contains this package name are used, and the
 					// first item of their click list picks the banner type. Every matching entry
 					// rebinds the same views and replaces pub_not, so the last match wins. An
-					// empty click list makes get(0) throw, which ends the loop in the catch below.
+					// entry with an empty click list is skipped.
 					for (int g = 0; g < ias.size(); g++) {
 						final IAS_Bean aux_ias = ias.get(g);
 
 							if (aux_ias.getSeccion().contains("com.brisarix.cruzazul.miequipo")) {
+								if (aux_ias.getClicks2().isEmpty())
+									continue;
 								pub_not = aux_ias.getClicks2();
 
 								// The branches are separate ifs, not else-ifs, so after a type

@@ -263,6 +263,8 @@ public class CruzAzul_Minuto extends ListActivity
 			        			if (aux_ias.getSeccion().contains("com.brisarix.cruzazul.minuto")){
 			        				// pub_not is a field, so a click handler reads whichever list
 			        				// was assigned last in this loop, not a copy taken here.
+			        				if (aux_ias.getClicks2().isEmpty())
+			        					continue;
 			        				pub_not= aux_ias.getClicks2();
 			        				if (pub_not.get(0) instanceof Click2url_Bean){
 			        					Log.d("Cruz Azul", "Entre a c2url");

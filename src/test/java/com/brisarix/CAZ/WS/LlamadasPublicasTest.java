@@ -23,6 +23,8 @@ import com.brisarix.CAZ.clas.MyLocationListener;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -80,7 +82,15 @@ public class LlamadasPublicasTest {
     }
 
     @Test
-    public void theAdvertisingDialogShowsTheCachedBanner() {
+    public void theAdvertisingDialogShowsTheCachedBanner() throws Exception {
+        String lista = new String(Files.readAllBytes(new File(HostAccess.data, "PublicidadWS/getPublicidad.xml").toPath()), "UTF-8");
+        HostAccess.data("PublicidadWS/getPublicidad.xml", lista.replace("banners/noticias-azul.png", "banners/falta.png"));
+        try {
+            assertTrue("an image that fails is skipped", Local.goUrl());
+            assertEquals("http://imagenes.example/files/banners/falta.png", Local.getUrlaux(0));
+        } finally {
+            HostAccess.restore("PublicidadWS/getPublicidad.xml");
+        }
         assertTrue(Local.goUrl());
         DialogAdvertising dialogo = new DialogAdvertising(Robolectric.setupActivity(android.app.Activity.class), 2);
         dialogo.show();

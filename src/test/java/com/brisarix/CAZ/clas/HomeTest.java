@@ -1,6 +1,7 @@
 package com.brisarix.CAZ.clas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -22,11 +24,15 @@ import com.brisarix.CAZ.minutos.CruzAzul_Minuto;
 import com.brisarix.CAZ.servicio.servicio_imagenes;
 import com.brisarix.CAZ.util.evaluacion;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +51,11 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheHeadlinesRegistersOnceLoadsTheAdsAndStartsTheService() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "nuevo" + System.nanoTime());
+        String id = "nuevo" + System.nanoTime();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
         CruzAzul_Principal home = home();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse("the device's ids stay out of the log", item.msg.contains(id.toUpperCase()));
         String ticker = shadowOf((WebView) home.findViewById(R.id.webviewprincipal01)).getLastLoadData().data;
         assertTrue(ticker, ticker.contains("Cruz Azul gana el clasico"));
         assertEquals("Android ok", evaluacion.cargarArchivoR("regiCA.dat"));
@@ -112,13 +121,36 @@ public class HomeTest {
         CruzAzul_Principal home = home();
         HostAccess.data("MinutoMinuto/getPartido.txt", "null");
         home.findViewById(R.id.ButtonMinamin_inicio).performClick();
+        HostAccess.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No hay partido por el momento", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
         HostAccess.restore("MinutoMinuto/getPartido.txt");
         home.findViewById(R.id.ButtonMinamin_inicio).performClick();
-        assertEquals("El partido ya comenzo", ShadowToast.getTextOfLatestToast());
+        HostAccess.waitFor(() -> "El partido ya comenzo".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(CruzAzul_Minuto.class.getName(), HostAccess.started(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void theTickerHoldsOnlyTheLatestHeadlinesAndReadsBackAccents() throws Exception {
+        ArrayList<Object> notis = new ArrayList<Object>();
+        notis.add(null);
+        notis.add(new String[] {"Primera", null});
+        new Marquezina().titulares(notis);
+        notis.set(1, new String[] {"Campe\u00f3n ", null});
+        new Marquezina().titulares(notis);
+        String page = Marquezina.get_url_final();
+        assertFalse(page, page.contains("Primera"));
+
+        Marquezina.guardarNoticiasMarque(notis);
+        page = Marquezina.getMarquezina();
+        assertTrue(page, page.contains("<marquee>Campe\u00f3n  --- </marquee>"));
+        assertEquals(page, 1, page.split("<html>").length - 1);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Marquezina.guardarNoticiasMarque(notis);
+        HostAccess.mountStorage();
+        new Marquezina().titulares(new com.brisarix.CAZ.WS.XMLArrays().getNoticiaByEquipoArray());
     }
 
     @Test

@@ -16,12 +16,16 @@ import android.widget.TextView;
 
 import com.brisarix.CAZ.HostAccess;
 import com.brisarix.CAZ.R;
+import com.brisarix.CAZ.SessionEvents;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticiasResultadosTest {
@@ -46,6 +50,11 @@ public class NoticiasResultadosTest {
         assertEquals("Regresa el capitan", HostAccess.text(descripcion.getWindow().getDecorView(), R.id.textotitulonoticias));
         assertEquals("El capitan vuelve a la convocatoria tras su lesion.", HostAccess.text(descripcion.getWindow().getDecorView(), R.id.textodescripcionnoticias));
         assertTrue(HostAccess.served((ImageView) descripcion.findViewById(R.id.imagennoticias)));
+
+        ActivityController<CruzAzul_Noticias_Descripcion> cerrada = Robolectric.buildActivity(CruzAzul_Noticias_Descripcion.class, story).setup();
+        cerrada.destroy();
+        SessionEvents.onLoginSuccess();
+        assertEquals("a closed story hears no more logins", View.INVISIBLE, cerrada.get().findViewById(R.id.publicar_noticias).getVisibility());
     }
 
     @Test
@@ -99,5 +108,18 @@ public class NoticiasResultadosTest {
                 CruzAzul_Resultados_Calendario.class).putExtra("id", "99").putExtra("nombre", "Sin datos"));
         HostAccess.rows(calendario, 0);
         assertTrue(!calendario.isFinishing());
+
+        HostAccess.data("CruzAzulWS/getTabla.xml", null);
+        try {
+            CruzAzul_Resultados_Tabla tabla = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Resultados_Tabla.class));
+            tabla.findViewById(R.id.login_tabla).performClick();
+            ShadowLog.clear();
+            tabla.findViewById(R.id.publicar_tabla).performClick();
+            HostAccess.idle();
+            assertEquals("nothing is posted without the table", 0, ShadowLog.getLogsForTag("Facebook stand-in").size());
+            tabla.findViewById(R.id.login_tabla).performClick();
+        } finally {
+            HostAccess.restore("CruzAzulWS/getTabla.xml");
+        }
     }
 }

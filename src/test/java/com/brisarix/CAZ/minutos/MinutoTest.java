@@ -55,6 +55,7 @@ public class MinutoTest {
     public void liveMatchShowsTeamsScoreAndEvents() throws Exception {
         CruzAzul_Principal home = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Principal.class));
         home.findViewById(R.id.ButtonMinamin_inicio).performClick();
+        HostAccess.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         CruzAzul_Minuto minuto = HostAccess.open(HostAccess.started(home));
         ListView list = HostAccess.rows(minuto, 5);
         View root = minuto.getWindow().getDecorView();
