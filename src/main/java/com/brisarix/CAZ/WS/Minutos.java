@@ -35,6 +35,7 @@ public class Minutos {
 	          while ((aux = bufreader.readLine()) != null) {
 	        	  cadenaLeida = cadenaLeida + aux;
 	          }  
+	        bufreader.close();
 	        System.out.println(cadenaLeida);
 	        System.gc();
 	        return cadenaLeida;     
@@ -55,7 +56,8 @@ public class Minutos {
 		// A reply of "null" splits on "l" into ["nu"], which the next check treats as no data.
 		String[] auxiliar = res == null ? null : res.split("l"); 
 		
-		if(auxiliar == null || auxiliar[0].equals("nu")){
+		// A reply without both score fields holds no data either.
+		if(auxiliar == null || auxiliar[0].equals("nu") || res.split("\\|").length < 2){
 			reslt = null;
 		}else{
 			

@@ -41,6 +41,7 @@ public class PublicidadWS {
 
 					error = true;
 				}
+				con.disconnect();
 
 			}catch (SocketTimeoutException e1) {
 	            Log.e(TAG, "Error " + e1.getMessage());

@@ -129,7 +129,7 @@ public class RegistroWS extends Activity {
 				
 				httpt.debug = true;
 
-				httpt.call(_setUserApp, envelope);
+				httpt.call(_getSuscriptor, envelope);
 				result = (SoapObject) envelope.bodyIn;
 			    Resultado = result.toString();
 			    if(Resultado != null)

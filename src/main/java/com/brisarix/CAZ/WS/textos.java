@@ -30,6 +30,9 @@ public class textos {
 				//regresamos numeros aleatoris de los numeros que hay en el archivo
 				//es este caso se trata de un archivo que ya tiene datos
 				int[] usadas = frasesFromFile();
+				// Once every phrase has been given, a new round starts.
+				if(usadas.length >= frases.length)
+					usadas = new int[0];
 				//obtenemos los numeros random
 				index = getRandom(usadas);
 				//pasamos el arreglo ya existente junto con el nuevo para formar un unico ArrayList<String>
@@ -95,6 +98,8 @@ public class textos {
 			f = new File(Environment.getExternalStorageDirectory(),"iGalleta");
 		}
 		// The iGalleta directory is created if missing, so the file path below has a parent.
+		if(f == null)
+			return lista;
 		if(!f.exists()){
 			f.mkdirs();
 		}
@@ -129,6 +134,8 @@ public class textos {
 				//localizamos el arhivo en la sd
 				f = new File(Environment.getExternalStorageDirectory(),"iGalleta");
 			}
+			if(f == null)
+				return;
 			if(!f.exists()){
 				f.mkdirs();
 			}

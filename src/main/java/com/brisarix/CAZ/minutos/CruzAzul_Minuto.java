@@ -82,6 +82,15 @@ public class CruzAzul_Minuto extends ListActivity
 	
 	    	
 
+	// The minute timer stops with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (t != null)
+			t.cancel();
+		hand.removeCallbacks(run);
+	}
+
 	//Asignamos la vista al layout adecuado
 	@Override
     public void onCreate(Bundle savedInstanceState){
@@ -211,7 +220,7 @@ public class CruzAzul_Minuto extends ListActivity
 
 	/**
 	 * Loads the match and the promotion entries, then fills the header and builds the banner. pd
-	 * is shown before loading and dismissed once the banner is built.
+	 * is shown before loading and dismissed once the banner is built, or when loading fails.
 	 */
 	public class srvPartido extends AsyncTask<Integer, Void, Boolean>{
 		protected void onPreExecute(){
@@ -244,6 +253,7 @@ public class CruzAzul_Minuto extends ListActivity
 		@Override
 		protected void onPostExecute(final Boolean result) {
 				if(!result){
+					pd.dismiss();
 					Toast.makeText(CruzAzul_Minuto.this, "No estas conectado a ninguna red de datos. Comprueba la red", Toast.LENGTH_LONG).show();
 				}else{
 					// The minute timer starts only after the match loads. On failure, nothing is

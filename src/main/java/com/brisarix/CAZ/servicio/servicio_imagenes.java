@@ -75,6 +75,7 @@ public static int getLiberar(){
 
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		Log.d(TAG, "com.brisarix.probando Destruido");
 	}
 
@@ -125,7 +126,7 @@ private void notificar(String texto_l){
 try {
 	//configuracion de notificacion
 	Notificacion not = new Notificacion(getApplicationContext(), nm);
-	not.configuracionNotificacionCorta(R.drawable.iconoazulkik, "Cruz Azul", 10000);
+	not.configuracionNotificacionCorta(R.drawable.iconoazulkik, "Cruz Azul", System.currentTimeMillis());
 	not.configuraNotificacionExpandida(R.drawable.iconoazulkik, "Cruz Azul", texto_l);
 	not.setNotificacion();
 	

@@ -48,8 +48,8 @@ public class evaluacion {
 	
 	/**
 	 * false writes only a missing file, and true rewrites only an existing one. The other
-	 * combinations write nothing. Each item ends with '\n'. If storage is not mounted, root is
-	 * null and root.exists() throws.
+	 * combinations write nothing. Each item ends with '\n'. If storage is not mounted, nothing is
+	 * written.
 	 */
 	public static void EscribirArchivo(ArrayList<String> dia,
 			String nombreArchivo, boolean sobreescribir) {
@@ -61,6 +61,8 @@ public class evaluacion {
 			root = new File(Environment.getExternalStorageDirectory(),
 					"imgCruzAzul");
 
+		if (root == null)
+			return;
 		if (!root.exists())
 			root.mkdirs();
 
@@ -123,6 +125,8 @@ public class evaluacion {
 			root = new File(Environment.getExternalStorageDirectory(),
 					"imgCruzAzul");
 
+		if (root == null)
+			return;
 		if (!root.exists())
 			root.mkdirs();
 
@@ -165,8 +169,8 @@ public class evaluacion {
 	}
 
 	/**
-	 * A missing file is logged and gives an empty list. null comes back only when the folder
-	 * cannot be created.
+	 * A missing file is logged and gives an empty list. null comes back when storage is not
+	 * mounted or the folder cannot be created.
 	 */
 	public static ArrayList<String> cargarArchivo(String nombreArchivo) {
 
@@ -179,6 +183,8 @@ public class evaluacion {
 			root = new File(Environment.getExternalStorageDirectory(),
 					"imgCruzAzul");
 
+		if (root == null)
+			return lista;
 		if (!root.exists())
 			root.mkdirs();
 
@@ -231,6 +237,8 @@ public class evaluacion {
 			root = new File(Environment.getExternalStorageDirectory(),
 					"imgCruzAzul");
 
+		if (root == null)
+			return lista;
 		if (!root.exists())
 			root.mkdirs();
 

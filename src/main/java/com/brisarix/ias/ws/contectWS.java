@@ -27,7 +27,8 @@ public class contectWS {
 			for (String recibo: datos) {
 
 				if(recibo.contains("=")) {
-					Request = new SoapObject(NAMESPACE, metodo);
+					if (Request == null)
+						Request = new SoapObject(NAMESPACE, metodo);
 					String parametro = "";
 					String valor = "";
 					String []temp = recibo.split("=", 2);

@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.brisarix.CAZ.HostAccess;
@@ -28,6 +29,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LlamadasPublicasTest {
@@ -45,7 +50,7 @@ public class LlamadasPublicasTest {
     }
 
     @Test
-    public void fortunePhrasesAreNotRepeated() {
+    public void fortunePhrasesAreNotRepeated() throws Exception {
         String[] frases = {"Frase 0", "Frase 1", "Frase 2", "Frase 3", "Frase 4", "Frase 5"};
         textos.LoadFrases(frases);
         Set<String> dichas = new HashSet<String>();
@@ -53,6 +58,15 @@ public class LlamadasPublicasTest {
             assertTrue(dichas.add(textos.miSuerte()));
         assertEquals(new HashSet<String>(Arrays.asList(frases)), dichas);
         assertEquals(frases.length, textos.frasesFromFile().length);
+
+        ExecutorService otro = Executors.newSingleThreadExecutor();
+        assertTrue(dichas.contains(otro.submit(() -> textos.miSuerte()).get(20, TimeUnit.SECONDS)));
+        otro.shutdown();
+        assertEquals("a new round starts once every phrase is given", 1, textos.frasesFromFile().length);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertTrue(dichas.contains(textos.miSuerte()));
+        HostAccess.mountStorage();
     }
 
     @Test

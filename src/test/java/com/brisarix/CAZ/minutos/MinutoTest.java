@@ -2,7 +2,9 @@ package com.brisarix.CAZ.minutos;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,12 +19,15 @@ import com.brisarix.CAZ.clas.CruzAzul_MinFinal;
 import com.brisarix.CAZ.clas.CruzAzul_Principal;
 
 import java.util.ArrayList;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +61,8 @@ public class MinutoTest {
         CruzAzul_Principal home = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Principal.class));
         home.findViewById(R.id.ButtonMinamin_inicio).performClick();
         HostAccess.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        CruzAzul_Minuto minuto = HostAccess.open(HostAccess.started(home));
+        ActivityController<CruzAzul_Minuto> pantalla = Robolectric.buildActivity(CruzAzul_Minuto.class, HostAccess.started(home)).setup();
+        CruzAzul_Minuto minuto = pantalla.get();
         ListView list = HostAccess.rows(minuto, 5);
         View root = minuto.getWindow().getDecorView();
         assertEquals("Cruz Azul", HostAccess.text(root, R.id.name_local));
@@ -68,6 +74,13 @@ public class MinutoTest {
         assertEquals("23'", HostAccess.text(gol, R.id.minuto));
         assertEquals("Gol de Cruz Azul", HostAccess.text(gol, R.id.descripcion));
         assertEquals(R.drawable.iconminxmin_gool, icono((ImageView) gol.findViewById(R.id.imagenminxmin)));
+
+        pantalla.destroy();
+        try {
+            CruzAzul_Minuto.t.schedule(new TimerTask() { public void run() {} }, 60000);
+            fail("the minute timer goes on after the screen closed");
+        } catch (IllegalStateException parado) {
+        }
     }
 
     @Test
@@ -91,6 +104,7 @@ public class MinutoTest {
             HostAccess.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("No estas conectado a ninguna red de datos. Comprueba la red", ShadowToast.getTextOfLatestToast());
             assertNull(minuto.getListView().getAdapter());
+            assertFalse(minuto.pd.isShowing());
 
             CruzAzul_MinFinal fin = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_MinFinal.class));
             HostAccess.waitFor(() -> "No hay partido por el momento".equals(ShadowToast.getTextOfLatestToast()));
@@ -150,6 +164,8 @@ public class MinutoTest {
             for (int i = 0; i < ICONOS.length; i++)
                 assertEquals(ICONOS[i], DIBUJOS[i], icono((ImageView) list.getAdapter().getView(i, null, list).findViewById(R.id.imagenminxmin)));
 
+            HostAccess.data("MinutoMinuto/getDatos.txt", "");
+            assertNull(Minutos.getMinutos());
             HostAccess.data("MinutoMinuto/getDatos.txt", "null");
             HostAccess.data("MinutoMinuto/getPartido.txt", "null");
             assertNull(Minutos.getMinutos());

@@ -36,6 +36,13 @@ public class EvaluacionTest {
 
         evaluacion.EscribirArchivo("3", "prueba.dat", true);
         assertEquals("3", evaluacion.cargarArchivoR("prueba.dat"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        evaluacion.EscribirArchivo("4", "prueba.dat", true);
+        evaluacion.EscribirArchivo(new ArrayList<String>(Arrays.asList("4")), "prueba.dat", true);
+        assertNull("nothing is read without storage", evaluacion.cargarArchivoR("prueba.dat"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals("3", evaluacion.cargarArchivoR("prueba.dat"));
     }
 
     @Test
