@@ -195,6 +195,7 @@ public class CruzAzul_Equipo extends Activity {
 	            }
 	
 	            fos.close();
+	            inputstrem.close();
 	            
 	            if (outputFile.exists()) {
 	            	nombreArchivo = Uri.fromFile(outputFile);

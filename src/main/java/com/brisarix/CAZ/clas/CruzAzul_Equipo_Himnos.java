@@ -97,6 +97,7 @@ public class CruzAzul_Equipo_Himnos extends Activity{
 				   else
 				   {
 				   himno.setText("");
+				   mp.release();
 				   mp = MediaPlayer.create(CruzAzul_Equipo_Himnos.this,R.raw.cruzazulcanta);
 				   mp.start();
 				   himno.setText("\nHimno del CRUZ AZUL de 1976.\nTítulo: Cruz Azul Canta.\n\nBajo el cielo de esta tierra\nhan nacido cinco estrellas\ndesde Mérida a Tijuana\nha cruzado un rayo Azul\nhan vibrado los estadios\ny la Máquina ha logrado\nque la gente le entregara\nparte de su corazón.\n\nCruz Azul, Cruz Azul\nAdelante Cruz Azul\nen las lides deportivas\nbrillará siempre tu Azul.\n\nCruz Azul, Cruz Azul\nAdelante Cruz Azul\nnuestro grito de coraje\ntronará en el cielo Azul.\n\nEs mi alma cementera\nla que brilla toda entera\ncuando veo con orgullo\na la Máquina de Azul\nentregarse en una cancha con valor y con confianza\nque en la vida y el deporte\nsus colores triunfarán.\n\nCruz Azul, Cruz Azul\nAdelante Cruz Azul\nen las lides deportivas\nbrillará siempre tu Azul.\n\nCruz Azul, Cruz Azul\nAdelante Cruz Azul\nnuestro grito de coraje\ntronará en el cielo Azul.\n\nArreglos y Dirección: Rodrigo Alvarez\nCantado por el plantel profesional de futbol.");   
@@ -139,6 +140,7 @@ public class CruzAzul_Equipo_Himnos extends Activity{
 				    else
 				    {
 				    himno.setText("");
+				    mp.release();
 				    mp = MediaPlayer.create(CruzAzul_Equipo_Himnos.this,R.raw.unacruzcolorazul);
 				    try 
 				    {
@@ -184,6 +186,7 @@ public class CruzAzul_Equipo_Himnos extends Activity{
 				    else
 				    {
 				    	himno.setText("");
+				     mp.release();
 				     mp = MediaPlayer.create(CruzAzul_Equipo_Himnos.this,R.raw.losamigosdelgol);
 				     
 				     try {
@@ -227,6 +230,7 @@ public class CruzAzul_Equipo_Himnos extends Activity{
 				    else
 				    {
 				     himno.setText("");
+				     mp.release();
 				     mp = MediaPlayer.create(CruzAzul_Equipo_Himnos.this,R.raw.lamaquinaazul);
 				     
 				     try {
@@ -244,6 +248,22 @@ public class CruzAzul_Equipo_Himnos extends Activity{
 	}
 
 	
+	// HOME never reaches onKeyDown, so leaving the screen stops the anthem here.
+	@Override
+	protected void onUserLeaveHint() {
+		if (mp != null && mp.isPlaying())
+			mp.stop();
+		super.onUserLeaveHint();
+	}
+
+	// The player goes with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null)
+			mp.release();
+	}
+
 	//Evento para presionar los botones BACK, HOME y MENU (detiene la reproduccion)
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
@@ -257,8 +277,8 @@ public class CruzAzul_Equipo_Himnos extends Activity{
 				// catch below logs it and the key is still passed on to super.
 				if(mp.isPlaying())
 			    {
-				  // Only stopped, not released; the next button press finds it not playing and
-				  // takes the else branch, which loads a fresh player.
+				  // Only stopped; the next button press finds it not playing and takes the else
+				  // branch, which releases it and loads a fresh player.
 				  mp.stop();
 				}
 			  }

@@ -685,6 +685,7 @@ public class CruzAzul_Galerias extends TabActivity {
 	            }
 
 	            fos.close();
+	            inputstrem.close();
 
 	            // Only files present on disk after writing get a URI.
 	            if (outputFile.exists())

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -70,7 +71,7 @@ public class CruzAzul_Localizacion extends MapActivity {
 
 		final LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// Falls back to the network provider's last fix. If both are null, the coordinates stay
-		// 0.0 and the map does not move until the first update.
+		// 0.0 and the map does not move until the first update; else it starts on that fix.
 		Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
 		if ( location == null ) {
@@ -88,9 +89,18 @@ public class CruzAzul_Localizacion extends MapActivity {
 		lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 10, locationListener);
 
 		mc = mapView.getController();
+		if (location != null)
+			mc.animateTo(new GeoPoint((int) (c_latitude * 1E6), (int) (c_longitude * 1E6)));
 
 		mapView.setBuiltInZoomControls(true);
 
+	}
+
+	// Updates stop with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 	}
 
 	class MapOverlay extends com.google.android.maps.Overlay {
@@ -143,6 +153,16 @@ public class CruzAzul_Localizacion extends MapActivity {
 		@Override
 		public boolean onTap(GeoPoint p, MapView mapView) {
 			boolean retval = false;
+			// Only a tap on this pin's image shows the bubble, with this pin's text.
+			Point tap = mapView.getProjection().toPixels(p, null);
+			Point pin = mapView.getProjection().toPixels(geopoint, null);
+			Bitmap bmp = BitmapFactory.decodeResource(getResources(), pin_pos);
+			if (!new Rect(pin.x, pin.y, pin.x + bmp.getWidth(), pin.y + bmp.getHeight()).contains(tap.x, tap.y))
+				return false;
+			if (title != null) {
+				titulo_globito.setText(title);
+				subtitulo_globito.setText(subtitle);
+			}
 			try {
 				// 0 is View.VISIBLE.
 				rl.setVisibility(0);

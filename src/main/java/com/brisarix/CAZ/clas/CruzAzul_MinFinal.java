@@ -1080,6 +1080,7 @@ public class CruzAzul_MinFinal extends ListActivity{
 				fos.write(buffer, 0, length);
 			}
 			fos.close();
+			inputstrem.close();
 			if(outputFile.exists()){
 				nombreArchivo = Uri.fromFile(outputFile);
 				aux_uri.add(nombreArchivo);
@@ -1093,6 +1094,7 @@ public class CruzAzul_MinFinal extends ListActivity{
 		} catch (Exception e) {
 			Log.d("Cruz Azul", "Exception: " + e.getMessage());
 		}
+    	httpclient.getConnectionManager().shutdown();
     	return aux_uri;
     }
 

@@ -753,6 +753,7 @@ public class CruzAzul_Noticias extends ListActivity {
 				                    }
 
 				                    fos.close();
+				                    inputstrem.close();
 				                    if(outputFile.exists()){
 				                    	Uri nombreArchivo = Uri.fromFile(outputFile);
 				                	    aux_uri.add(nombreArchivo);

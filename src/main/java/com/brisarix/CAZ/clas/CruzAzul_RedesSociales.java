@@ -190,6 +190,7 @@ public class CruzAzul_RedesSociales extends Activity{
                         fos.write(buffer, 0, length);
                     }
                     fos.close();
+                    inputstrem.close();
                     // Only files present after writing are returned, so the result can be shorter
                     // than the input and its positions need not match fileName.
                     if (outputFile.exists()) {
@@ -204,6 +205,7 @@ public class CruzAzul_RedesSociales extends Activity{
             } catch (Exception e) {
                 Log.d("Cruz Azul", "Exception: " + e.getMessage());
             }
+            httpclient.getConnectionManager().shutdown();
             return aux_uri;
         }
         /**

@@ -210,6 +210,7 @@ public class CruzAzul_Resultados extends Activity
 		        }
 		        
 		        fos.close();
+		        inputstrem.close();
 		        
 		        // Only files present on disk after the copy are returned, so the list can be
 		        // shorter than urls_file.

@@ -94,6 +94,7 @@ public class CruzAzul_Wallpapers extends Activity {
 			URL imageUrl = new URL(url);
 			is = imageUrl.openStream();
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

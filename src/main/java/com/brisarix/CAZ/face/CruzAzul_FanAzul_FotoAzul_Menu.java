@@ -366,6 +366,7 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 					fos.write(buffer, 0, len);
 				}
 				fos.close();
+				inputstrem.close();
 				if (outputFile.exists()) {
 
 					Uri nombreArchivo = Uri.fromFile(outputFile);

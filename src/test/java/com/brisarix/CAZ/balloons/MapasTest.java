@@ -26,8 +26,10 @@ import com.google.android.maps.OverlayItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapasTest {
@@ -92,13 +94,14 @@ public class MapasTest {
 
     @Test
     public void theLocationScreenShowsThePlacesAndItsInfoBubble() throws Exception {
-        final CruzAzul_Localizacion mapa = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Localizacion.class)
+        ActivityController<CruzAzul_Localizacion> pantalla = Robolectric.buildActivity(CruzAzul_Localizacion.class, new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Localizacion.class)
                 .putExtra("Titulos", new String[] {"Tienda Estadio Azul", "Tienda Centro"})
                 .putExtra("Subtitulos", new String[] {"Col. Noche Buena", "Centro Historico"})
                 .putExtra("Url_img", new String[] {"", ""})
                 .putExtra("Url_brw", new String[] {"http://tienda.example/estadio", "http://tienda.example/centro"})
                 .putExtra("Latitude", new String[] {"19.3833", "19.4326"})
-                .putExtra("Longitude", new String[] {"-99.1789", "-99.1332"}));
+                .putExtra("Longitude", new String[] {"-99.1789", "-99.1332"})).setup();
+        final CruzAzul_Localizacion mapa = pantalla.get();
         assertEquals(View.GONE, mapa.findViewById(R.id.globo_info).getVisibility());
         shadowOf(lm).simulateLocation(aqui());
         final MapView map = (MapView) mapa.findViewById(R.id.mapview);
@@ -108,5 +111,14 @@ public class MapasTest {
         mapa.findViewById(R.id.cerrar_globito).performClick();
         assertEquals(View.GONE, mapa.findViewById(R.id.globo_info).getVisibility());
         assertTrue(map.getProjection().toPixels(new com.google.android.maps.GeoPoint(19500000, -99250000), null).x == map.getWidth() / 2);
+
+        Point estadio = map.getProjection().toPixels(new com.google.android.maps.GeoPoint(19383300, -99178900), null);
+        long t = SystemClock.uptimeMillis();
+        map.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, estadio.x + 2, estadio.y + 2, 0));
+        assertEquals(View.VISIBLE, mapa.findViewById(R.id.globo_info).getVisibility());
+        assertEquals("the tapped pin's text", "Tienda Estadio Azul", HostAccess.text(mapa.getWindow().getDecorView(), R.id.titulo_globito));
+
+        pantalla.destroy();
+        assertTrue("updates stop with the screen", shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -18,8 +18,10 @@ import com.brisarix.CAZ.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +62,8 @@ public class EquipoTest {
 
     @Test
     public void eachAnthemPlaysWithItsLyricsAndBackStopsIt() throws Exception {
-        CruzAzul_Equipo_Himnos himnos = HostAccess.open(open(CruzAzul_Equipo_Himnos.class));
+        ActivityController<CruzAzul_Equipo_Himnos> pantalla = Robolectric.buildActivity(CruzAzul_Equipo_Himnos.class, open(CruzAzul_Equipo_Himnos.class)).setup();
+        CruzAzul_Equipo_Himnos himnos = pantalla.get();
         himnos.findViewById(R.id.boton_himnos_1).performClick();
         MediaPlayer primero = himnos.mp;
         assertTrue(primero.isPlaying());
@@ -73,6 +76,15 @@ public class EquipoTest {
 
         himnos.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(himnos.mp.isPlaying());
+
+        MediaPlayer parado = himnos.mp;
+        himnos.findViewById(R.id.boton_himnos_3).performClick();
+        assertEquals("a stopped player is released", ShadowMediaPlayer.State.END, shadowOf(parado).getState());
+        pantalla.userLeaving();
+        assertFalse("leaving with HOME stops the anthem", himnos.mp.isPlaying());
+        MediaPlayer ultimo = himnos.mp;
+        pantalla.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ultimo).getState());
     }
 
     @Test
