@@ -54,6 +54,7 @@ public class Mapas_Localizacion extends MapActivity {
 	MapController mc;
 	GeoPoint point;
 	LocationManager lm;
+	MyLocationListener miListener;
 	List<Overlay> mapOverlays;
 	Drawable drawable;
 	Drawable drawableme;
@@ -156,16 +157,26 @@ public class Mapas_Localizacion extends MapActivity {
 		srvbusqueda.execute();
 	}
 
+	// Updates stop with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (miListener != null)
+			lm.removeUpdates(miListener);
+	}
+
 	/* --------------------------------------------------------------------------
 	 * 			AL EJECUTARSE ESTE MÉTODO SE SOLICITAN ACTUALIZACIONES DE UBICACIÓN
 	 *  		PARA DIBUJAR EL MAPA CON LA LOCALIZACION ACTUAL
 	/ --------------------------------------------------------------------------*/
 	public void miUbicacion(){
-		// Asks for network updates at most every 2000 ms or 10 m of movement. Each tap registers
-		// one more listener, and each listener redraws the markers.
+		// Asks for network updates at most every 2000 ms or 10 m of movement. Every tap renews the
+		// request of one listener, which redraws the markers.
 		if(mi_ubic){
 			//Llamando a la clase MyLocationListener() que permite actualizar los datos
-			lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 10, new MyLocationListener(getBaseContext(),mapView,this,lit_arr));
+			if (miListener == null)
+				miListener = new MyLocationListener(getBaseContext(),mapView,this,lit_arr);
+			lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 10, miListener);
 		}
 		else{
 			Toast.makeText(this,"Requieres activar tu GPS para que funcione correctamente.",Toast.LENGTH_LONG).show();

@@ -59,6 +59,17 @@ public class MyLocationListener implements LocationListener{
 			
 			try {
 			
+				// The address is looked up first, so a failed lookup leaves the markers as they were.
+				//Crear nuevo objeto punto y asignar lo que contiene
+				point = new GeoPoint((int)(mapas_bean.getMeLatitude()*1E6), (int)(mapas_bean.getMeLongitude()*1E6));
+				
+				//Crear expresión para buscar la locaclización en el listener con relación a la latitud y longitud
+				Geocoder geoCoder = new Geocoder(this.activity.getBaseContext(), Locale.getDefault());
+				
+				//Indicando la lista de las direcciones
+				List<Address> addresses = 
+					geoCoder.getFromLocation(point.getLatitudeE6()  / 1E6,point.getLongitudeE6() / 1E6, 1);
+				
 				mapOverlays = this.mapView.getOverlays();
 				
 				//Asignando 2 drawable desde las imagenes encontradas en la carpeta de drawables
@@ -80,16 +91,6 @@ public class MyLocationListener implements LocationListener{
 				
 				//Configurar Icono
 				itemizedOverlay = new MyItemizedOverlay(drawableme,mapView);
-				
-				//Crear nuevo objeto punto y asignar lo que contiene
-				point = new GeoPoint((int)(mapas_bean.getMeLatitude()*1E6), (int)(mapas_bean.getMeLongitude()*1E6));
-				
-				//Crear expresión para buscar la locaclización en el listener con relación a la latitud y longitud
-				Geocoder geoCoder = new Geocoder(this.activity.getBaseContext(), Locale.getDefault());
-				
-				//Indicando la lista de las direcciones
-				List<Address> addresses = 
-					geoCoder.getFromLocation(point.getLatitudeE6()  / 1E6,point.getLongitudeE6() / 1E6, 1);
 				
 				//Expresión para encontrar la cadena del Geocoder
 				String add = "";

@@ -3,6 +3,7 @@ package com.brisarix.CAZ.clas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -293,6 +294,10 @@ public class CruzAzul_Equipo extends Activity {
 					while(g < ias.size()) {
 					final IAS_Bean aux_ias = ias.get(g);
 					if(aux_ias.getSeccion().contains("com.brisarix.cruzazul.equipo")) {
+						if (aux_ias.getClicks2().isEmpty()) {
+							g++;
+							continue;
+						}
 						pub_not=aux_ias.getClicks2();
 						// These are separate ifs, not else-ifs; the first click item's type picks
 						// which banner is shown.
@@ -358,7 +363,11 @@ public class CruzAzul_Equipo extends Activity {
 							@Override
 							public void onClick(View v) {
 								Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + ((Click2video_Bean)pub_not.get(0)).getId_video()));
-								startActivity(i);
+								try {
+									startActivity(i);
+								} catch (ActivityNotFoundException e) {
+									// Without an app for the video, the banner still closes.
+								}
 								
 								TranslateAnimation slide = new TranslateAnimation(0,0,0,-1000);
 								slide.setDuration(1000);

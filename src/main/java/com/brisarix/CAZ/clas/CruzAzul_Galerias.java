@@ -3,6 +3,7 @@ package com.brisarix.CAZ.clas;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.TabActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -236,7 +237,11 @@ public class CruzAzul_Galerias extends TabActivity {
 											// The vnd.youtube scheme with the video id is handed
 											// to whichever app handles it.
 											Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + ((Click2video_Bean)pub_not.get(0)).getId_video()));
-											startActivity(i);
+											try {
+												startActivity(i);
+											} catch (ActivityNotFoundException e) {
+												// Without an app for the video, the banner still closes.
+											}
 											
 											TranslateAnimation slide = new TranslateAnimation(0, 0, 0, -1000);
 							                slide.setDuration(1000);

@@ -3,6 +3,7 @@ package com.brisarix.CAZ.clas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -342,9 +343,11 @@ public class CruzAzul_RedesSociales extends Activity{
 		 					// Entries are matched by substring of their section, so any section
 		 					// containing this text also matches.
 		 					if(aux_ias.getSeccion().contains("com.brisarix.cruzazul.redes")){
+		 						if (aux_ias.getClicks2().isEmpty())
+		 							continue;
 		 						pub_not=aux_ias.getClicks2();
-		 						// Each branch reads pub_not.get(0). An empty list throws here, the
-		 						// catch below ends the loop, and no banner is shown.
+		 						// Each branch reads pub_not.get(0). An entry with an empty list is
+		 						// skipped above.
 		 						if(pub_not.get(0) instanceof Click2url_Bean){
 		 							Log.d("CruzAzul Oficial", "Entre a c2url");
 		 			
@@ -420,7 +423,11 @@ public class CruzAzul_RedesSociales extends Activity{
 				 					// The vnd.youtube scheme hands the video id to whatever app
 				 					// handles that scheme.
 				 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:"+ ((Click2video_Bean)pub_not.get(0)).getId_video()));
-				 					startActivity(i);
+				 					try {
+				 						startActivity(i);
+				 					} catch (ActivityNotFoundException e) {
+				 						// Without an app for the video, the banner still closes.
+				 					}
 
 				 					TranslateAnimation slide = new TranslateAnimation(0, 0, 0, -1000f); 
 					 				    	slide.setDuration(1000);

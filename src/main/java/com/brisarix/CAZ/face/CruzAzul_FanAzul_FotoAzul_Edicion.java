@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.format.Time;
@@ -428,9 +428,8 @@ public class CruzAzul_FanAzul_FotoAzul_Edicion extends ListActivity {
 		bitsave.compress(Bitmap.CompressFormat.JPEG,quality, bos);
 		bos.flush();
 		bos.close();
-		// Broadcasting ACTION_MEDIA_MOUNTED for the storage root asks the media scanner to rescan,
-		// so the new file shows in the gallery.
-		sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()))); 
+		// The media scanner is handed the new file, so it shows in the gallery.
+		MediaScannerConnection.scanFile(this, new String[] { ff.getPath() }, null, null);
 		fileoutstream.close();
 		System.gc();
 	}

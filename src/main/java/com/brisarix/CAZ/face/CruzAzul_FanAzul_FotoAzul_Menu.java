@@ -3,6 +3,7 @@ package com.brisarix.CAZ.face;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -164,8 +165,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 		if (requestCode == TAKE_PICTURE) {
 
 			// A data Intent carrying "data" holds only a small bitmap, which is re-encoded as it
-			// is without scaling.
-			if (data != null) {
+			// is without scaling. Otherwise the photo is read from the file the camera wrote.
+			if (data != null && data.hasExtra("data")) {
 				if (data.hasExtra("data")) {
 					try {
 						Bitmap prev = (Bitmap) data.getParcelableExtra("data");
@@ -207,7 +208,7 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 					int heightr = foto.getHeight();
 					WindowManager miwmanager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 					Display display = miwmanager.getDefaultDisplay();
-					// The scale is the screen-to-photo ratio on the side that overflows. An
+					// The scale is the screen-to-photo ratio on the side that overflows most. An
 					// 816x612 bitmap on a 480x800 screen gives 480/816 ≈ 0.59 and yields about
 					// 480x360. When neither side overflows, the scale stays 1.
 					if (widthr > display.getWidth()) {
@@ -218,7 +219,7 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 					if (heightr > display.getHeight()) {
 						float porc_h = ((display.getHeight() * 1.0f) / heightr) * 1.0f;
 						Log.d(TAG, "Entre al if de heightr, porc_h: " + porc_h);
-						escale = porc_h;
+						escale = Math.min(escale, porc_h);
 
 					}
 					Matrix matrix = new Matrix();
@@ -264,7 +265,9 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 				}
 				// getPath can return null. The FileInputStream then throws, and the error is only
 				// logged.
-				Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(getPath(selectedImageUri)), null, opts);
+				FileInputStream fis = new FileInputStream(getPath(selectedImageUri));
+				Bitmap bmp = BitmapFactory.decodeStream(fis, null, opts);
+				fis.close();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				byte[] bytearr = baos.toByteArray();
@@ -577,10 +580,13 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 										@Override
 										public void onClick(View v) {
 											// This opens the video with the vnd.youtube scheme by
-											// its id. Without an app that handles that scheme,
-											// startActivity throws.
+											// its id.
 											Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + ((Click2video_Bean) pub_not.get(0)).getId_video() ));
-											startActivity(i);
+											try {
+												startActivity(i);
+											} catch (ActivityNotFoundException e) {
+												// Without an app for the video, the banner still closes.
+											}
 											TranslateAnimation slide = new TranslateAnimation(
 													0, 0, 0, -1000);
 											slide.setDuration(1000);

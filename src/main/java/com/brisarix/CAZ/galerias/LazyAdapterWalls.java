@@ -24,9 +24,9 @@ public class LazyAdapterWalls extends BaseAdapter {
     private static LayoutInflater inflater=null;
     public ImageLoaderRaw imageLoader; 
     /**
-     * Static, so the value from the most recently constructed adapter applies to every instance.
+     * Each adapter keeps the type it was built with.
      */
-    private static int _tipo=0;
+    private int _tipo=0;
     
     public LazyAdapterWalls(Activity a, ArrayList<Object> d,int tipo_) {
         activity = a;

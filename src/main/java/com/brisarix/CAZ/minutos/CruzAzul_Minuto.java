@@ -3,6 +3,7 @@ package com.brisarix.CAZ.minutos;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -349,7 +350,11 @@ public class CruzAzul_Minuto extends ListActivity
 			        							// The vnd.youtube: scheme hands the video id to an
 			        							// app that handles YouTube links.
 			        							Intent i=new Intent (Intent.ACTION_VIEW, Uri.parse("vnd.youtube:"+((Click2video_Bean) pub_not.get(0)).getId_video()));						
-			        							startActivity(i);
+			        							try {
+			        								startActivity(i);
+			        							} catch (ActivityNotFoundException e) {
+			        								// Without an app for the video, the banner still closes.
+			        							}
 				        							TranslateAnimation slide = new TranslateAnimation(0, 0, 0, -1000 );
 			        								slide.setDuration(1000);
 			        								slide.setFillAfter(true);

@@ -64,7 +64,8 @@ public class MapasTest {
         CruzAzul_Resultados resultados = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Resultados.class));
         HostAccess.waitFor(() -> resultados.findViewById(R.id.layout_ias).getVisibility() == View.VISIBLE);
         resultados.findViewById(R.id.boton_aceptar_pub).performClick();
-        final Mapas_Localizacion mapa = HostAccess.open(HostAccess.started(resultados));
+        ActivityController<Mapas_Localizacion> anuncio = Robolectric.buildActivity(Mapas_Localizacion.class, HostAccess.started(resultados)).setup();
+        final Mapas_Localizacion mapa = anuncio.get();
         final MapView map = (MapView) mapa.findViewById(R.id.mapview);
         HostAccess.waitFor(() -> map.getOverlays().size() == 2);
 
@@ -90,6 +91,11 @@ public class MapasTest {
         assertEquals(19500000, yo.getPoint().getLatitudeE6());
         assertEquals(-99250000, yo.getPoint().getLongitudeE6());
         assertEquals(2, ((MyItemizedOverlay) map.getOverlays().get(3)).size());
+
+        mapa.findViewById(R.id.boton_mi_posicion).performClick();
+        assertEquals("a second tap adds no listener", 1, shadowOf(lm).getLocationUpdateListeners().size());
+        anuncio.destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -75,5 +75,10 @@ public class GaleriasTest {
         final File guardado = new File(Environment.getExternalStorageDirectory(), "Cruz_Azul_Oficial_Wallpaper_1.jpg");
         HostAccess.waitFor(() -> guardado.length() > 0);
         assertEquals(320, BitmapFactory.decodeFile(guardado.getPath()).getWidth());
+
+        final GridView goles = (GridView) HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_Goles.class)).findViewById(R.id.gridview);
+        HostAccess.waitFor(() -> goles.getAdapter() != null);
+        primera = (ImageView) gallery.getAdapter().getView(1, null, gallery).findViewById(R.id.image4);
+        assertEquals("another gallery leaves this one as it was", "http://imagenes.example/files/wallpapers/w2_320.png", primera.getTag());
     }
 }

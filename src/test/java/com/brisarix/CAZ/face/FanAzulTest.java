@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,12 +65,16 @@ public class FanAzulTest {
     }
 
     static CruzAzul_FanAzul_FotoAzul_Edicion editor() throws Exception {
+        return editor(null);
+    }
+
+    static CruzAzul_FanAzul_FotoAzul_Edicion editor(Intent resultado) throws Exception {
         CruzAzul_FanAzul_FotoAzul_Menu menu = HostAccess.fromHome(R.id.ButtonFan_inicio);
         menu.findViewById(R.id.boton_camara).performClick();
         Intent camara = HostAccess.started(menu);
         // The camera writes the photo where the media store put the file the app named.
         foto(new File(MediaStoreFake.paths.get(MediaStoreFake.paths.size() - 1)).getName());
-        shadowOf(menu).receiveResult(camara, Activity.RESULT_OK, null);
+        shadowOf(menu).receiveResult(camara, Activity.RESULT_OK, resultado);
         assertTrue(menu.isFinishing());
         return HostAccess.open(HostAccess.started(menu));
     }
@@ -92,6 +97,7 @@ public class FanAzulTest {
         CruzAzul_FanAzul_FotoAzul_Edicion desdeCamara = editor();
         ImageView foto = (ImageView) desdeCamara.findViewById(R.id.imagen_fotomontaje);
         assertTrue(((BitmapDrawable) foto.getDrawable()).getBitmap().getWidth() > 0);
+        assertNotNull("a result with no thumbnail reads the file", editor(new Intent()));
 
         CruzAzul_FanAzul_FotoAzul_Menu menu = HostAccess.open(new Intent(RuntimeEnvironment.getApplication(), CruzAzul_FanAzul_FotoAzul_Menu.class));
         menu.findViewById(R.id.boton_fotos).performClick();
@@ -135,6 +141,7 @@ public class FanAzulTest {
         assertTrue(guardadas[0].getName(), guardadas[0].getName().startsWith("FotoAguila_" + hoy.get(Calendar.YEAR) + "_"
                 + (hoy.get(Calendar.MONTH) + 1) + "_" + hoy.get(Calendar.DAY_OF_MONTH) + "_"));
         assertTrue(editor.isFinishing());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(guardadas[0].getPath()));
     }
 
     private static void compartir(Activity screen, int login, int publish, String caption) throws Exception {

@@ -95,6 +95,12 @@ public class PublicidadTest {
         CruzAzul_Galerias galerias = open(CruzAzul_Galerias.class);
         panel(galerias);
         assertEquals(Uri.parse("vnd.youtube:gol2012"), accept(galerias).getData());
+        CruzAzul_Noticias sinApp = open(CruzAzul_Noticias.class);
+        assertEquals("Mira el video del gol", panel(sinApp));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        sinApp.findViewById(R.id.boton_aceptar_pub).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertEquals("with no app for the video the panel still closes", View.GONE, sinApp.findViewById(R.id.layout_ias).getVisibility());
 
         CruzAzul_Minuto minuto = open(CruzAzul_Minuto.class);
         panel(minuto);
