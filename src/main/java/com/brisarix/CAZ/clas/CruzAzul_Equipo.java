@@ -182,21 +182,22 @@ public class CruzAzul_Equipo extends Activity {
 	            outputFile.setWritable(true,false);
 	
 	            FileOutputStream fos = new FileOutputStream(outputFile);
-	
-	            final int buffer_size = 1024 * 8;
-	            byte[] buffer = new byte[buffer_size];
-	            int length;
-	            while (true) {
-	                length = inputstrem.read(buffer);
-	                // read returns -1 at end of stream, which ends the copy; chunks are at most
-	                // 8192 bytes.
-	                if (length <= 0)
-	                    break;
-	                fos.write(buffer, 0, length);
+	            try {
+	                final int buffer_size = 1024 * 8;
+	                byte[] buffer = new byte[buffer_size];
+	                int length;
+	                while (true) {
+	                    length = inputstrem.read(buffer);
+	                    // read returns -1 at end of stream, which ends the copy; chunks are at
+	                    // most 8192 bytes.
+	                    if (length <= 0)
+	                        break;
+	                    fos.write(buffer, 0, length);
+	                }
+	            } finally {
+	                fos.close();
+	                inputstrem.close();
 	            }
-	
-	            fos.close();
-	            inputstrem.close();
 	            
 	            if (outputFile.exists()) {
 	            	nombreArchivo = Uri.fromFile(outputFile);

@@ -679,18 +679,23 @@ public class CruzAzul_Galerias extends TabActivity {
 				outputFile.setWritable(true, true);
 				
 				FileOutputStream fos = new FileOutputStream(outputFile);
-	            // 8192-byte copy buffer.
-	            byte[] buffer = new byte[8192]; //8kb
-	            int length = 0;
-	            // read returns -1 at end of stream, which ends the copy; each pass writes only the
-	            // bytes actually read.
-	            while ((length = inputstrem.read(buffer)) > 0)
+	            try
 	            {
-	              fos.write(buffer, 0, length);
+	            	// 8192-byte copy buffer.
+	            	byte[] buffer = new byte[8192]; //8kb
+	            	int length = 0;
+	            	// read returns -1 at end of stream, which ends the copy; each pass writes
+	            	// only the bytes actually read.
+	            	while ((length = inputstrem.read(buffer)) > 0)
+	            	{
+	            		fos.write(buffer, 0, length);
+	            	}
 	            }
-
-	            fos.close();
-	            inputstrem.close();
+	            finally
+	            {
+	            	fos.close();
+	            	inputstrem.close();
+	            }
 
 	            // Only files present on disk after writing get a URI.
 	            if (outputFile.exists())

@@ -1078,14 +1078,17 @@ public class CruzAzul_MinFinal extends ListActivity{
 			outputFile.setReadable(true, false);
 			outputFile.setWritable(true, false);
 			FileOutputStream fos = new FileOutputStream(outputFile);
-			byte[] buffer = new byte[8192];
-			int length;
-			
-			while ((length = inputstrem.read(buffer)) > 0) {
-				fos.write(buffer, 0, length);
+			try {
+				byte[] buffer = new byte[8192];
+				int length;
+				
+				while ((length = inputstrem.read(buffer)) > 0) {
+					fos.write(buffer, 0, length);
+				}
+			} finally {
+				fos.close();
+				inputstrem.close();
 			}
-			fos.close();
-			inputstrem.close();
 			if(outputFile.exists()){
 				nombreArchivo = Uri.fromFile(outputFile);
 				aux_uri.add(nombreArchivo);

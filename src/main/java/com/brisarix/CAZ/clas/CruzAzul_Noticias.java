@@ -747,18 +747,19 @@ public class CruzAzul_Noticias extends ListActivity {
 				                    outputFile.setWritable(true, false); //cualquiera
 				                    
 				                    FileOutputStream fos = new FileOutputStream(outputFile);
-				                    
-				                    // loop sobre el flujo de entrada, escribiendo nuevos bytes
-				                    byte[] buffer = new byte[8192];
-				                    int length;
-				                    // read returns -1 at end of stream. Copying is done in
-				                    // 8192-byte chunks.
-				                    while ((length = inputstrem.read(buffer)) > 0) {
-				                    	fos.write(buffer, 0, length);
+				                    try {
+				                    	// loop sobre el flujo de entrada, escribiendo nuevos bytes
+				                    	byte[] buffer = new byte[8192];
+				                    	int length;
+				                    	// read returns -1 at end of stream. Copying is done in
+				                    	// 8192-byte chunks.
+				                    	while ((length = inputstrem.read(buffer)) > 0) {
+				                    		fos.write(buffer, 0, length);
+				                    	}
+				                    } finally {
+				                    	fos.close();
+				                    	inputstrem.close();
 				                    }
-
-				                    fos.close();
-				                    inputstrem.close();
 				                    if(outputFile.exists()){
 				                    	Uri nombreArchivo = Uri.fromFile(outputFile);
 				                	    aux_uri.add(nombreArchivo);

@@ -184,14 +184,17 @@ public class CruzAzul_RedesSociales extends Activity{
                     outputFile.setReadable(true, false);
                     outputFile.setWritable(true, false);
                     FileOutputStream fos = new FileOutputStream(outputFile);
-                    byte[] buffer = new byte[8192];
-                    int length = 0;
-                    // read returns -1 at end of stream, which ends the loop.
-                    while ((length = inputstrem.read(buffer)) > 0) {
-                        fos.write(buffer, 0, length);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int length = 0;
+                        // read returns -1 at end of stream, which ends the loop.
+                        while ((length = inputstrem.read(buffer)) > 0) {
+                            fos.write(buffer, 0, length);
+                        }
+                    } finally {
+                        fos.close();
+                        inputstrem.close();
                     }
-                    fos.close();
-                    inputstrem.close();
                     // Only files present after writing are returned, so the result can be shorter
                     // than the input and its positions need not match fileName.
                     if (outputFile.exists()) {

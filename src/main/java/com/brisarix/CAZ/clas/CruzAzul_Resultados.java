@@ -198,20 +198,22 @@ public class CruzAzul_Resultados extends Activity
 	    		outputFile.setWritable(true);
 	    		
 	    		FileOutputStream fos = new FileOutputStream(outputFile);
-	    		
-	    		byte[] buffer = new byte [8*1024];
-				
-				int length;
-				
-		        // read returns -1 at end of stream, which also ends this loop; each write copies
-		        // only the bytes actually read.
-		        while ((length = inputstrem.read(buffer)) > 0)
-		        {
-		        	fos.write(buffer, 0, length);
-		        }
-		        
-		        fos.close();
-		        inputstrem.close();
+	    		try
+	    		{
+	    			byte[] buffer = new byte [8*1024];
+	    			int length;
+	    			// read returns -1 at end of stream, which also ends this loop; each write
+	    			// copies only the bytes actually read.
+	    			while ((length = inputstrem.read(buffer)) > 0)
+	    			{
+	    				fos.write(buffer, 0, length);
+	    			}
+	    		}
+	    		finally
+	    		{
+	    			fos.close();
+	    			inputstrem.close();
+	    		}
 		        
 		        // Only files present on disk after the copy are returned, so the list can be
 		        // shorter than urls_file.

@@ -358,18 +358,21 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 				outputFile.setReadable(true, false);
 				outputFile.setWritable(true, false);
 				FileOutputStream fos = new FileOutputStream(outputFile);
-				byte[] buffer = new byte[8 * 1024];
-				while (true)
-				{
-					int len = inputstrem.read(buffer);
-					// read returns -1 at end of stream, which ends the copy.
-					if (len <= 0) {
-						break;
+				try {
+					byte[] buffer = new byte[8 * 1024];
+					while (true)
+					{
+						int len = inputstrem.read(buffer);
+						// read returns -1 at end of stream, which ends the copy.
+						if (len <= 0) {
+							break;
+						}
+						fos.write(buffer, 0, len);
 					}
-					fos.write(buffer, 0, len);
+				} finally {
+					fos.close();
+					inputstrem.close();
 				}
-				fos.close();
-				inputstrem.close();
 				if (outputFile.exists()) {
 
 					Uri nombreArchivo = Uri.fromFile(outputFile);

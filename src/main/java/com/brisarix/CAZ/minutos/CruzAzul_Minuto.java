@@ -759,17 +759,19 @@ public class CruzAzul_Minuto extends ListActivity
 				outputFile.setWritable(true, true);
 				
 				FileOutputStream fos = new FileOutputStream(outputFile);
+		       try{
+		    	   byte[] buffer = new byte[8192];
 
-		       byte[] buffer = new byte[8192];
-		       
-		       // Copies the body in 8192-byte chunks until read returns -1 at end of stream. A
-		       // 20000-byte file takes three writes: 8192, 8192 and 3616.
-		       while ((l = inputstrem.read(buffer)) != -1){
-		            fos.write(buffer, 0, l);
-		        }
-
-		       // cierra el archivo
-		       fos.close();
+		    	   // Copies the body in 8192-byte chunks until read returns -1 at end of stream. A
+		    	   // 20000-byte file takes three writes: 8192, 8192 and 3616.
+		    	   while ((l = inputstrem.read(buffer)) != -1){
+		    		   fos.write(buffer, 0, l);
+		    	   }
+		       }finally{
+		    	   // cierra el archivo y la respuesta
+		    	   fos.close();
+		    	   inputstrem.close();
+		       }
 		       // Only files present on disk after writing are returned as attachments.
 		       if (outputFile.exists())
 		       {
