@@ -128,7 +128,7 @@ public class CruzAzul_Goles extends Activity {
 			}
 		});
 
-		mpostButon.setVisibility(mFacebook.isSessionValid()? 0 : 4);
+		mpostButon.setVisibility(mFacebook.isSessionValid()? View.VISIBLE : View.INVISIBLE);
 
 		if(mFacebook.isSessionValid()){
 			mAsyRunner.request("me", reqlis);

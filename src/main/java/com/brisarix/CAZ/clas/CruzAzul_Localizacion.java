@@ -43,8 +43,8 @@ public class CruzAzul_Localizacion extends MapActivity {
 		setContentView(R.layout.localizacion);
 
 		rl = (RelativeLayout) findViewById(R.id.globo_info);
-		// 8 is View.GONE; the info bubble stays hidden until a pin is tapped.
-		rl.setVisibility(8);
+		// The info bubble stays hidden until a pin is tapped.
+		rl.setVisibility(View.GONE);
 
 		titulo_globito = (TextView) findViewById(R.id.titulo_globito);
 		subtitulo_globito = (TextView) findViewById(R.id.subtitulo_globito);
@@ -53,7 +53,7 @@ public class CruzAzul_Localizacion extends MapActivity {
 
 			@Override
 			public void onClick(View v) {
-				rl.setVisibility(8);
+				rl.setVisibility(View.GONE);
 			}
 		});
 
@@ -164,8 +164,7 @@ public class CruzAzul_Localizacion extends MapActivity {
 				subtitulo_globito.setText(subtitle);
 			}
 			try {
-				// 0 is View.VISIBLE.
-				rl.setVisibility(0);
+				rl.setVisibility(View.VISIBLE);
 				retval = true;
 			} catch (Exception e) {
 				Log.e("Cruz Azul",

@@ -40,7 +40,7 @@ public class CruzAzul_Video extends Activity {
 		// if tracking or delivery is already enabled.
 		Thread xtifyThread = new Thread(new Runnable() {
 			public void run() {
-				Uri uri = Uri.parse("android.resource://com.brisarix.CAZ/2130968576");
+				Uri uri = Uri.parse("android.resource://com.brisarix.CAZ/" + R.raw.audionotification);
 				persistentLocationManager = new PersistentLocationManager(
 						video);
 				persistentLocationManager

@@ -41,7 +41,7 @@ public class CruzAzul_VideoFinal extends Activity
 		{
 			public void run()
 			{
-				Uri uri = Uri.parse("android.resource://com.brisarix.CAZ/2130968576");
+				Uri uri = Uri.parse("android.resource://com.brisarix.CAZ/" + R.raw.audionotification);
 				persistentLocationManager = new PersistentLocationManager(cavf);
 				persistentLocationManager
 						.setNotificationIcon(R.drawable.iconoazulkik);
@@ -59,7 +59,7 @@ public class CruzAzul_VideoFinal extends Activity
 		xtifyThread.start();
 
 		this.mpreview = (VideoView) findViewById(R.id.surface);
-		Uri uri = Uri.parse("android.resource://com.brisarix.CAZ/2130968578");
+		Uri uri = Uri.parse("android.resource://com.brisarix.CAZ/" + R.raw.intro_cruz_azul);
 
 		this.mpreview.setVideoURI(uri);
 

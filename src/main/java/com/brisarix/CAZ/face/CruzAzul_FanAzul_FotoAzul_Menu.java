@@ -433,9 +433,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 					slide.setDuration(1000);
 					slide.setFillAfter(true);
 					layout_ias.startAnimation(slide);
-					// The value 8 is View.GONE.
-					layout_ias.setVisibility(8);
-					trans_banner.setVisibility(8);
+					layout_ias.setVisibility(View.GONE);
+					trans_banner.setVisibility(View.GONE);
 				}
 			});
 		AlertDialog alert = alertDialogBuilder.create();
@@ -534,8 +533,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 												slide.setDuration(1000);
 												slide.setFillAfter(true);
 												layout_ias.startAnimation(slide);
-												layout_ias.setVisibility(8);
-												trans_banner.setVisibility(8);
+												layout_ias.setVisibility(View.GONE);
+												trans_banner.setVisibility(View.GONE);
 												// The accept button is disabled and the shown item
 												// removed, so a second tap cannot consume the next
 												// item. The shortened list is written back so later
@@ -557,8 +556,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 											slide.setDuration(1000);
 											slide.setFillAfter(true);
 											layout_ias.startAnimation(slide);
-											layout_ias.setVisibility(8);
-											trans_banner.setVisibility(8);
+											layout_ias.setVisibility(View.GONE);
+											trans_banner.setVisibility(View.GONE);
 											btn_aceptar_pub.setEnabled(false);
 											pub_not.remove(0);
 											aux_ias.setClicks2(pub_not);
@@ -595,8 +594,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 											slide.setDuration(1000);
 											slide.setFillAfter(true);
 											layout_ias.startAnimation(slide);
-											layout_ias.setVisibility(8);
-											trans_banner.setVisibility(8);
+											layout_ias.setVisibility(View.GONE);
+											trans_banner.setVisibility(View.GONE);
 											btn_aceptar_pub.setEnabled(false);
 											pub_not.remove(0);
 											aux_ias.setClicks2(pub_not);
@@ -613,8 +612,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 											slide.setDuration(1000);
 											slide.setFillAfter(true);
 											layout_ias.startAnimation(slide);
-											layout_ias.setVisibility(8);
-											trans_banner.setVisibility(8);
+											layout_ias.setVisibility(View.GONE);
+											trans_banner.setVisibility(View.GONE);
 											btn_aceptar_pub.setEnabled(false);
 											pub_not.remove(0);
 											aux_ias.setClicks2(pub_not);
@@ -648,8 +647,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 											slide.setDuration(1000);
 											slide.setFillAfter(true);
 											layout_ias.startAnimation(slide);
-											layout_ias.setVisibility(8);
-											trans_banner.setVisibility(8);
+											layout_ias.setVisibility(View.GONE);
+											trans_banner.setVisibility(View.GONE);
 											btn_aceptar_pub.setEnabled(false);
 											pub_not.remove(0);
 											aux_ias.setClicks2(pub_not);
@@ -666,8 +665,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 											slide.setDuration(1000);
 											slide.setFillAfter(true);
 											layout_ias.startAnimation(slide);
-											layout_ias.setVisibility(8);
-											trans_banner.setVisibility(8);
+											layout_ias.setVisibility(View.GONE);
+											trans_banner.setVisibility(View.GONE);
 											btn_aceptar_pub.setEnabled(false);
 											pub_not.remove(0);
 											aux_ias.setClicks2(pub_not);
@@ -701,8 +700,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 											slide.setDuration(1000);
 											slide.setFillAfter(true);
 											layout_ias.startAnimation(slide);
-											layout_ias.setVisibility(8);
-											trans_banner.setVisibility(8);
+											layout_ias.setVisibility(View.GONE);
+											trans_banner.setVisibility(View.GONE);
 											btn_aceptar_pub.setEnabled(false);
 											pub_not.remove(0);
 											aux_ias.setClicks2(pub_not);
@@ -719,8 +718,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 											slide.setDuration(1000);
 											slide.setFillAfter(true);
 											layout_ias.startAnimation(slide);
-											layout_ias.setVisibility(8);
-											trans_banner.setVisibility(8);
+											layout_ias.setVisibility(View.GONE);
+											trans_banner.setVisibility(View.GONE);
 											btn_aceptar_pub.setEnabled(false);
 											pub_not.remove(0);
 											aux_ias.setClicks2(pub_not);
@@ -771,8 +770,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 											slide.setDuration(1000);
 											slide.setFillAfter(true);
 											layout_ias.startAnimation(slide);
-											layout_ias.setVisibility(8);
-											trans_banner.setVisibility(8);
+											layout_ias.setVisibility(View.GONE);
+											trans_banner.setVisibility(View.GONE);
 											btn_aceptar_pub.setEnabled(false);
 											pub_not.remove(0);
 											aux_ias.setClicks2(pub_not);
@@ -789,8 +788,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 											slide.setDuration(1000);
 											slide.setFillAfter(true);
 											layout_ias.startAnimation(slide);
-											layout_ias.setVisibility(8);
-											trans_banner.setVisibility(8);
+											layout_ias.setVisibility(View.GONE);
+											trans_banner.setVisibility(View.GONE);
 											btn_aceptar_pub.setEnabled(false);
 											pub_not.remove(0);
 											aux_ias.setClicks2(pub_not);
@@ -857,8 +856,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 													slide.setDuration(1000);
 													slide.setFillAfter(true);
 													layout_ias.startAnimation(slide);
-													layout_ias.setVisibility(8);
-													trans_banner.setVisibility(8);
+													layout_ias.setVisibility(View.GONE);
+													trans_banner.setVisibility(View.GONE);
 													btn_aceptar_pub.setEnabled(false);
 													pub_not.remove(0);
 													aux_ias.setClicks2(pub_not);
@@ -880,8 +879,8 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 											slide.setDuration(1000);
 											slide.setFillAfter(true);
 											layout_ias.startAnimation(slide);
-											layout_ias.setVisibility(8);
-											trans_banner.setVisibility(8);
+											layout_ias.setVisibility(View.GONE);
+											trans_banner.setVisibility(View.GONE);
 											btn_aceptar_pub.setEnabled(false);
 											pub_not.remove(0);
 											aux_ias.setClicks2(pub_not);
@@ -901,10 +900,10 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 			if (dialogo.isShowing()) {
 				dialogo.dismiss();
 				if (baner_show) {
-					// The value 0 is View.VISIBLE. The layout must be visible before the slide
+					// The layout must be visible before the slide
 					// starts, or the animation is not seen.
-					trans_banner.setVisibility(0);
-					layout_ias.setVisibility(0);
+					trans_banner.setVisibility(View.VISIBLE);
+					layout_ias.setVisibility(View.VISIBLE);
 					// This moves from 1000 px above into place over one second. setFillAfter keeps
 					// the end position.
 					TranslateAnimation slide = new TranslateAnimation(0, 0, -1000, 0);

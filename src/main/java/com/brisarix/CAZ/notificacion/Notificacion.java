@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brisarix.CAZ.R;
 import com.brisarix.CAZ.face.CruzAzul_FanAzul_FotoAzul_Menu;
 
 /**
@@ -67,7 +68,7 @@ public class Notificacion {
         _notificacion.setLatestEventInfo(con, Titulo, Texto, pendintent);
         
         // Vibraciones y LED
-        _notificacion.defaults |= 0x7f040000;
+        _notificacion.defaults |= R.raw.audionotification;
         _notificacion.vibrate = vibrate;
 		_notificacion.ledARGB = 267234356;
 		_notificacion.ledOnMS = 300;
