@@ -169,13 +169,12 @@ public class CruzAzul_Resultados_Calendario extends ListActivity
 	    }
 	 
 	 @SuppressWarnings("unchecked")
-	private void inicializarLocales(ArrayList<?> doInBackground)
+	private void inicializarLocales(ArrayList<?> partidosByEquipoArray)
      {
           try
           {
                this.m_locals = new ArrayList<Local2>();        		   
 
-               ArrayList<?> partidosByEquipoArray = doInBackground;
 		 
 
                for(int i=0; i<((String[]) partidosByEquipoArray.get(0)).length; i++){
@@ -200,7 +199,7 @@ public class CruzAzul_Resultados_Calendario extends ListActivity
           }
           if(m_locals != null && m_locals.size() > 0){
 			   for(int i=0;i<m_locals.size();i++)
-			   m_adapter.add((Local2)m_locals.get(i));
+			   m_adapter.add(m_locals.get(i));
 		 }
           m_adapter.notifyDataSetChanged();
      }
@@ -241,31 +240,31 @@ public class CruzAzul_Resultados_Calendario extends ListActivity
 	                
 	                if (nombre1 != null) 
 	                {
-	                     nombre1.setText(((Local2) o).getLocalName());
+	                     nombre1.setText(o.getLocalName());
 	                }
 	                if(res1 != null)
 	                {
-	                	res1.setText(((Local2) o).getLocalRes1());
+	                	res1.setText(o.getLocalRes1());
 	                }
 	                if (escudo1 != null)
 	                {
-	                	escudo1.setImageResource(((Local2) o).getLocalImage());
+	                	escudo1.setImageResource(o.getLocalImage());
 	                }
 	                if (fecha != null)
 	                {
-	                	fecha.setText(((Local2) o).getLocalDate());
+	                	fecha.setText(o.getLocalDate());
 	                }
 	                if (escudo2 != null)
 	                {
-	                	escudo2.setImageResource(((Local2) o).getLocalImage2());
+	                	escudo2.setImageResource(o.getLocalImage2());
 	                }
 	                if(nombre2 != null)
 	                {
-	                	nombre2.setText(((Local2) o).getLocalName2());
+	                	nombre2.setText(o.getLocalName2());
 	                }
 	                if(res2 != null)
 	                {
-	                	res2.setText(((Local2) o).getLocalRes2());
+	                	res2.setText(o.getLocalRes2());
 	                }
 	                
 	                
@@ -313,7 +312,7 @@ public class CruzAzul_Resultados_Calendario extends ListActivity
 		 
 	    protected ArrayList<?> doInBackground(Void... params)
 	    {
-	    	 Object ob = null;
+	    	 ArrayList<?> ob = null;
 	    	 
 	    	 if(InternetConexion.estaConectado(getSystemService(Context.CONNECTIVITY_SERVICE)))
 	    	 {
@@ -327,12 +326,10 @@ public class CruzAzul_Resultados_Calendario extends ListActivity
 	        		 marque.titulares(noticias);
 	        	 }
 		    	 
-	    		 ArrayList<Object> partidosByEquipoArray = xml.getPartidosByEquipoArray(ID);
-		    	 
-		    	 ob = partidosByEquipoArray;
+	    		 ob = xml.getPartidosByEquipoArray(ID);
 	    	 }
 		          
-	         return (ArrayList<?>) ob;
+	         return ob;
 	    }
 	    
 	    protected void onPostExecute (ArrayList<?> result)

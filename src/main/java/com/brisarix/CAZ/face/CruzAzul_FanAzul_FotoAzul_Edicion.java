@@ -187,7 +187,7 @@ public class CruzAzul_FanAzul_FotoAzul_Edicion extends ListActivity {
 
 		if (m_EquipoBeans != null && m_EquipoBeans.size() > 0) {
 			for (int i = 0; i < m_EquipoBeans.size(); i++) 
-				m_adapter.add((EquipoBean) m_EquipoBeans.get(i));
+				m_adapter.add(m_EquipoBeans.get(i));
 		}
 		m_adapter.notifyDataSetChanged();
 		m_adapter=null;

@@ -119,12 +119,11 @@ public class CruzAzul_FanAzul_FotoAzul_Menu extends Activity {
 		boton_camara.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				int code = TAKE_PICTURE;
 				// The camera writes the full image to the path in name. When it then returns no
 				// data Intent, onActivityResult reads the photo back from that same path.
 				Uri output = Uri.fromFile(new File(name));
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-				startActivityForResult(intent, code);
+				startActivityForResult(intent, TAKE_PICTURE);
 			}
 		});
 
