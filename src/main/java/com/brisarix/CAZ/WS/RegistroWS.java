@@ -29,7 +29,7 @@ public class RegistroWS extends Activity {
 	{
 		this.xmlinfo = xmlinfo;
 	}
-	public String getxmlnfo()
+	public String getxmlinfo()
 	{
 		return xmlinfo;
 	}
@@ -76,7 +76,7 @@ public class RegistroWS extends Activity {
 				Log.d(TAG,"Entre a registro");
 				Request = new SoapObject(NAMESPACE, _setUserApp);	
 				
-				Request.addProperty("xmlUserApp", getxmlnfo());
+				Request.addProperty("xmlUserApp", getxmlinfo());
 
 				HttpTransportSE httpt = new HttpTransportSE(URL3); 
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);

@@ -149,7 +149,7 @@ public class Marquezina {
 		_url_final = url + _url_f;
 		return _url_final;
 	}
-	public static void cosa(){
+	public static void convertirNoticiasUTF8(){
 		File f = null;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
