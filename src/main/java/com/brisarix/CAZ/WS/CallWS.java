@@ -2,6 +2,7 @@ package com.brisarix.CAZ.WS;
 
 import android.util.Log;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -36,7 +37,7 @@ public class CallWS {
 			
 			HttpTransportSE httpt = new HttpTransportSE(URL);
 			// 110 is the ksoap2 constant for a SOAP 1.1 envelope.
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			
 			envelope.dotNet = false;
 			envelope.bodyOut = Request;
@@ -78,7 +79,7 @@ public class CallWS {
 			Request.addProperty("xml", cruz);
 			
 			HttpTransportSE httpt = new HttpTransportSE(URL);
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			
 			envelope.dotNet = false;
 			envelope.bodyOut = Request;
@@ -117,7 +118,7 @@ public class CallWS {
 			Request.addProperty("xml", cruz);
 			
 			HttpTransportSE httpt = new HttpTransportSE(URL);
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			
 			envelope.dotNet = false;
 			envelope.bodyOut = Request;
@@ -152,7 +153,7 @@ public class CallWS {
 			Request.addProperty("xml", cruz);
 			
 			HttpTransportSE httpt = new HttpTransportSE(URL);
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			
 			envelope.dotNet = false;
 			envelope.bodyOut = Request;
@@ -188,7 +189,7 @@ public class CallWS {
 			Request.addProperty("galeria", valor);
 			
 			HttpTransportSE httpt = new HttpTransportSE(URL);
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			
 			envelope.dotNet = false;
 			envelope.bodyOut = Request;
@@ -226,7 +227,7 @@ public class CallWS {
 			Request.addProperty("idTorneo", valor);
 			
 			HttpTransportSE httpt = new HttpTransportSE(URL);
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			
 			envelope.dotNet = false;
 			envelope.bodyOut = Request;
@@ -261,7 +262,7 @@ public class CallWS {
 			SoapObject Request = new SoapObject(NAMESPACE, _getTabla);
 			
 			HttpTransportSE httpt = new HttpTransportSE(URL);
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			
 			envelope.dotNet = false;
 			envelope.bodyOut = Request;
@@ -297,7 +298,7 @@ public class CallWS {
 			Request.addProperty("xml", "android");
 			
 			HttpTransportSE httpt = new HttpTransportSE(URL);
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			
 			envelope.dotNet = false;
 			envelope.bodyOut = Request;

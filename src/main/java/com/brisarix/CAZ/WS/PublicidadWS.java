@@ -7,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -23,12 +24,11 @@ public class PublicidadWS {
 	private String TAG = "Publicicdad WS";
 
 	/**
-	 * Returns true only on HTTP 200, despite the variable name. Timeouts and I/O errors give
-	 * false.
+	 * Returns true only on HTTP 200. Timeouts and I/O errors give false.
 	 */
 	public boolean Reviso(String _url) {
 
-		boolean error=false ;
+		boolean disponible=false ;
 
 			URL u;
 			try {
@@ -37,9 +37,9 @@ public class PublicidadWS {
 				// Bounds the connect phase to 5 seconds. Reading the status code has no timeout of
 				// its own.
 				con.setConnectTimeout(5000);
-				if (con.getResponseCode()==200) {
+				if (con.getResponseCode()==HttpURLConnection.HTTP_OK) {
 
-					error = true;
+					disponible = true;
 				}
 				con.disconnect();
 
@@ -50,7 +50,7 @@ public class PublicidadWS {
 	        	Log.e(TAG, "Error " + e.getMessage());
 	        }
 			
-		return error;
+		return disponible;
 	}
 	
 	public String getPublicidad(){
@@ -68,7 +68,7 @@ public class PublicidadWS {
 				Request.addProperty("xml", _android);
 				
 				HttpTransportSE httpt = new HttpTransportSE(URL);
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				
 				envelope.dotNet = false;
 				envelope.bodyOut = Request;

@@ -8,6 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -44,7 +45,7 @@ public class RegistroWS extends Activity {
 			url = new URL(URL2);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(5*1000);
-			if(connection.getResponseCode() == 200)
+			if(connection.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				sali = true;
 			}
@@ -79,7 +80,7 @@ public class RegistroWS extends Activity {
 				Request.addProperty("xmlUserApp", getxmlinfo());
 
 				HttpTransportSE httpt = new HttpTransportSE(URL3); 
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = false;	
 				envelope.bodyOut = Request;
 				
@@ -123,7 +124,7 @@ public class RegistroWS extends Activity {
 				Request.addProperty("XMLSuscriptor", XMLSuscriptor);  
 				
 				HttpTransportSE httpt = new HttpTransportSE(URL3); 
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = false;
 				envelope.bodyOut = Request;
 				

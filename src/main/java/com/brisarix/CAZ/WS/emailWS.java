@@ -3,6 +3,7 @@ package com.brisarix.CAZ.WS;
 import android.util.Log;
 
 import org.kobjects.base64.Base64;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -30,7 +31,7 @@ public class emailWS {
 				Request.addProperty("image2", Base64.encode(foto)); //manda la imagen convertida a base 64
 					
 				HttpTransportSE httpt = new HttpTransportSE(URL); 
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = false;
 				envelope.bodyOut = Request;
 				

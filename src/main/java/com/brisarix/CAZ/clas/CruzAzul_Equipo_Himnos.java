@@ -271,7 +271,7 @@ public class CruzAzul_Equipo_Himnos extends Activity{
 		try
 		{	
 			//Presiona boton BACK
-			if(keyCode == 0x00000004)
+			if(keyCode == KeyEvent.KEYCODE_BACK)
 			  {
 				// If no button has been pressed yet, mp is still null and isPlaying throws; the
 				// catch below logs it and the key is still passed on to super.
@@ -284,7 +284,7 @@ public class CruzAzul_Equipo_Himnos extends Activity{
 			  }
 			
 			//Presiona boton HOME
-			if(keyCode == 0x00000003)
+			if(keyCode == KeyEvent.KEYCODE_HOME)
 			  {
 				if(mp.isPlaying())
 			    {
@@ -293,7 +293,7 @@ public class CruzAzul_Equipo_Himnos extends Activity{
 			  }	
 			
 			//Presiona boton MENU
-			if(keyCode == 82)
+			if(keyCode == KeyEvent.KEYCODE_MENU)
 			  {
 				if(mp.isPlaying())
 			    {

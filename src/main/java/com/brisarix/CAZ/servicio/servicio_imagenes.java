@@ -21,11 +21,6 @@ public class servicio_imagenes extends Service {
 	
 	private static final String TAG = "Cruz Azul";
 	
-	/**
-	 * Same value as Service.START_STICKY, returned from onStartCommand so the system restarts the
-	 * service after killing it.
-	 */
-	public static final int START_STICKY = 0x00000001;
 	private final IBinder mBinder = new LocalBinder();
 	//VALORES PARA REFRESCO
 	private static final long TIEMPO_REFRESCADO = 60 * 60000l;	
